@@ -1,0 +1,21 @@
+package net.rensarel.app;
+
+import android.app.Application;
+
+import com.a.a.h;
+
+/**
+ * Class that contains custom 3rd party library initializers.
+ */
+public class LibraryInitializer extends ClientConfigurator {
+
+    /**
+     * This call gets called on every application launch.
+     */
+    public static void initialize(Application application) {
+        // Runs on every launch, after ActiveAndroid is set up and before the launch count is
+        // increased.
+        c.a.a.a.f_2.a(application, new h());
+    }
+
+}

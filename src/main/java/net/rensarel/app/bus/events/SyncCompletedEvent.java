@@ -1,0 +1,7 @@
+package net.rensarel.app.bus.events;
+
+/**
+ * Event to indicate sync completion.
+ */
+public class SyncCompletedEvent {
+}

@@ -1,0 +1,5 @@
+package net.rensarel.app.di;
+
+// Intentionally left empty.
+class Placeholder {
+}

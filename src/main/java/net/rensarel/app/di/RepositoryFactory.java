@@ -1,0 +1,41 @@
+package net.rensarel.app.di;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import net.rensarel.app.domain.SharedPreferencesUserSession;
+import net.rensarel.app.domain.UserSession;
+
+/**
+ * Exposes the SharedPreferences session as UserSession. The ScopedProvider around this factory
+ * keeps the session single for the whole graph, not this class.
+ */
+public final class RepositoryFactory implements Factory {
+    private final AppModule module;
+
+    private final Provider<SharedPreferencesUserSession> dataSourceProvider;
+    
+    public RepositoryFactory(AppModule aModule, Provider<SharedPreferencesUserSession> dataSourceProvider) {         assert aModule != null;
+        this.module = aModule;
+        assert dataSourceProvider != null;
+        this.dataSourceProvider = dataSourceProvider;     }
+
+    public static Factory<UserSession> create(AppModule aModule, Provider<SharedPreferencesUserSession> dataSourceProvider) {         return new RepositoryFactory(aModule, dataSourceProvider);
+    }
+
+    @Override
+    public Object get() {     
+        return provideRepository();
+    }
+
+    /**
+     * Every call here passes through whatever dataSourceProvider returns. Only the scoped wrapper
+     * stops repeat calls.
+     */
+    public UserSession provideRepository() {         UserSession result = module.provideDataSource(dataSourceProvider.get());
+        if (result == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return result;     }
+}

@@ -1,0 +1,8 @@
+package net.rensarel.app.domain;
+
+/**
+ * Exposes only a round count, which ScaledWorkout forwards unchanged from its plan.
+ */
+public interface Warmup2 {
+    int getRounds();
+}

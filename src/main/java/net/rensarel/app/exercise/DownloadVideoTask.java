@@ -1,0 +1,31 @@
+package net.rensarel.app.exercise;
+
+import android.content.Context;
+import android.view.View;
+
+import net.rensarel.app.R;
+import net.rensarel.app.tasks.VideoDownloadTask;
+
+class DownloadVideoTask extends VideoDownloadTask {
+    final DownloadVideoClickListener clickListener;
+
+    DownloadVideoTask(DownloadVideoClickListener clickListener, Context context) {
+        super(context);
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * The event and the hidden progress happen even when url is null. Only a non-null url rebinds
+     * the play button.
+     */
+    @Override
+    protected void onVideoDownloaded(String url) {
+        clickListener.fragment.sendEvent("video", "download", clickListener.fragment.exercise.getName(), null);
+
+        clickListener.fragment.rootView.findViewById(R.id.progress).setVisibility(View.GONE);
+
+        if (url != null) {
+            clickListener.fragment.bindPlayButton();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package net.rensarel.app.leaderboard;
+
+import java.util.List;
+
+import net.rensarel.app.rest.dto.WhiteboardEntry;
+
+public class FriendsWhiteboardTask extends WhiteboardLoadTask {
+    final FriendsWhiteboardFragment fragment;
+
+    public FriendsWhiteboardTask(FriendsWhiteboardFragment fragment, int workoutUid) {
+        super(fragment, workoutUid);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected List<WhiteboardEntry> fetchEntries() {
+        return fragment.restService.getWhiteboardFriends(workoutUid, 1);
+    }
+}

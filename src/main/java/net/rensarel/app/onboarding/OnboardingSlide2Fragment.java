@@ -1,0 +1,35 @@
+package net.rensarel.app.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import net.rensarel.app.R;
+
+public class OnboardingSlide2Fragment extends OnboardingSlideFragment {
+    @Override
+    public CharSequence getScreenName() {
+        return "Onboarding Slide 2";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // super.onCreateView must run first, because it creates rootView and bodyText.
+        super.onCreateView(inflater, container, savedInstanceState);
+        ((ImageView)rootView.findViewById(R.id.slideImage)).setImageResource(R.drawable.screen2);
+        ((TextView)rootView.findViewById(R.id.headline)).setText(R.string.slide2_headline);
+        bodyText.setText(getString(R.string.slide2_body));
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Picasso.with(getActivity()).load(R.drawable.screen2).into((ImageView) rootView.findViewById(R.id.slideImage));
+    }
+}

@@ -1,0 +1,29 @@
+package net.rensarel.app.rest.dto;
+
+import java.io.Serializable;
+import java.util.List;
+
+import net.rensarel.app.domain.Warmup2;
+
+/**
+ * Same fields as Mobility but without a single-round helper. All values come from the JSON
+ * converter.
+ */
+public class Warmup implements Serializable, Warmup2 {
+	List<WorkoutExercise> exercises;
+	int id;
+	int rounds;
+
+	public List<WorkoutExercise> getExercises() {
+		return exercises;
+	}
+
+	@Override
+	public int getRounds() {
+		return rounds;
+	}
+
+	public int getUid() {
+		return id;
+	}
+}

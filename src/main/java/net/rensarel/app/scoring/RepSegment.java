@@ -1,0 +1,21 @@
+package net.rensarel.app.scoring;
+
+import net.rensarel.app.database.models.Exercise;
+
+/* package */ class RepSegment {
+    /**
+     * Covers spinner positions startPosition up to but not including startPosition + repCount.
+     * exercise is null only for the zero entry.
+     */
+    public final int startPosition;
+    public final int repCount;
+    public final Exercise exercise;
+    private final ScoreInputRoundsRepsFragment outer;
+
+    public RepSegment(ScoreInputRoundsRepsFragment outer, int startPosition, int repCount, Exercise exercise) {
+        this.outer = outer;
+        this.startPosition = startPosition;
+        this.repCount = repCount;
+        this.exercise = exercise;
+    }
+}

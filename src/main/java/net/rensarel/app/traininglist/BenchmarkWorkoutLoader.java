@@ -1,0 +1,53 @@
+package net.rensarel.app.traininglist;
+
+import java.util.Date;
+import java.util.List;
+
+import net.rensarel.app.rest.RestService;
+import net.rensarel.app.rest.dto.Workout;
+import net.rensarel.app.tasks.WorkoutSyncTask;
+import net.rensarel.app.util.ErrorReporter;
+
+/**
+ * Fetches benchmark workouts from the server and records the time of each successful save.
+ */
+public class BenchmarkWorkoutLoader extends WorkoutSyncTask {
+
+    final BenchmarkWorkoutListFragment fragment;
+
+    public BenchmarkWorkoutLoader(BenchmarkWorkoutListFragment fragment, RestService restService) {
+        super(restService);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected List<Workout> fetchWorkouts(RestService restService) {
+        List<Workout> workouts;
+
+        try {
+            // Any failure is reported and turned into a null result instead of being thrown.
+            workouts = restService.getBenchmarks();
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            workouts = null;
+        }
+
+        return workouts;
+    }
+
+    @Override
+    protected void onWorkoutsSaved() {
+        Date today = new Date();
+
+        // shouldRefresh in BenchmarkWorkoutListFragment reads this timestamp.
+        fragment.app.getSharedPreferences("default", 0).edit()
+                .putLong("benchmark_last_update", today.getTime())
+                .apply();
+    }
+
+    @Override
+    protected void onCancelled() {
+        // Clears the guard so that startLoadIfNeeded can start a new sync.
+        fragment.workoutLoadTask = null;
+    }
+}

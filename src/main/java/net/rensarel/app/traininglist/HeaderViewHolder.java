@@ -1,0 +1,17 @@
+package net.rensarel.app.traininglist;
+
+import android.support.v7.widget.dc;
+import android.view.View;
+
+/**
+ * Holds the header row that contains the info box.
+ */
+public class HeaderViewHolder extends dc {
+
+    final TrainingListAdapter adapter;
+
+    public HeaderViewHolder(TrainingListAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

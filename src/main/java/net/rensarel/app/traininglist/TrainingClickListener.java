@@ -1,0 +1,47 @@
+package net.rensarel.app.traininglist;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import net.rensarel.app.R;
+import net.rensarel.app.database.models.Training;
+import net.rensarel.app.workout.details.WorkoutDetailsFragment;
+
+public class TrainingClickListener implements View.OnClickListener {
+
+    private Training training;
+    final TrainingListAdapter2 owner;
+
+    public TrainingClickListener(TrainingListAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    public void setTraining(Training training) {
+        this.training = training;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Clicks before a training has been set do nothing.
+        if(training != null) {
+            Bundle bundle = new Bundle();
+            // The training is passed serialized under the key "training_obj".
+            bundle.putSerializable("training_obj", training);
+
+            WorkoutDetailsFragment fragment = new WorkoutDetailsFragment();
+            fragment.setArguments(bundle);
+
+            FragmentTransaction Txn = owner.owner.getActivity().getSupportFragmentManager().a();
+
+            // Define slide transition animations
+            Txn.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
+
+            // Added to the back stack, so Back returns to the training list.
+            Txn.addToBackStack(null)
+               .a(R.id.content, fragment)
+               .a();
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package net.rensarel.app.traininglist;
+
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cn;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.rensarel.app.R;
+import net.rensarel.app.bus.EventBusProvider;
+import net.rensarel.app.fragments.BaseFragment;
+import net.rensarel.app.rest.RestService;
+import net.rensarel.app.util.DividerItemDecoration;
+
+/**
+ * Shared list screen. Subclasses supply the adapter in onCreate, before onCreateView attaches it,
+ * and also supply the info box text and preference key.
+ */
+public abstract class TrainingListBaseFragment extends BaseFragment {
+    protected RecyclerView recyclerView;
+
+    protected cn listLayoutManager;
+
+    protected com.c.a.a_2 adapter;
+    protected Drawable timerIcon;
+    protected Drawable amrapIcon;
+    protected Drawable intervalIcon;
+
+    RestService restService;
+
+    /**
+     * Restored from the saved state in onCreate and captured again in onPause.
+     */
+    Parcelable listState;
+
+    protected void showInfoBox(View rootView) {
+
+        // Mode 0 is Context.MODE_PRIVATE. The box shows until InfoBoxCloseListener stores false
+        // under the same key.
+        SharedPreferences prefs = app.getSharedPreferences("default", 0);
+        // Defaults to true, so the box appears until the user has closed it once.
+        boolean showBox = prefs.getBoolean(getInfoBoxPreferenceKey(), true);
+
+        if (showBox) {
+            View box = rootView.findViewById(R.id.infoBox);
+            TextView description = (TextView) rootView.findViewById(R.id.infoBoxDescription);
+
+            description.setText(getInfoBoxDescription());
+            box.setVisibility(View.VISIBLE);
+
+            rootView.findViewById(R.id.btnCloseInfoBox).setOnClickListener(
+                    new InfoBoxCloseListener(this, box, prefs));
+        }
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return getString(R.string.title_activity_training_list);
+    }
+
+    protected abstract CharSequence getInfoBoxDescription();
+    protected abstract String getInfoBoxPreferenceKey();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only read when the key is present, so a fresh start keeps listState null.
+        if (savedInstanceState != null && savedInstanceState.containsKey("listState")) {
+            listState = savedInstanceState.getParcelable("listState");
+        }
+
+        app.getComponent().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        inflateView(R.layout.fragment_training_list, inflater, container);
+
+        // Loaded here so that the adapter's bind step can use them as mode indicators.
+        timerIcon = getResources().getDrawable(R.drawable.ic_image_timer);
+        amrapIcon = getResources().getDrawable(R.drawable.ic_amrap);
+
+        intervalIcon = getResources().getDrawable(R.drawable.ic_interval);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.trainingList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        recyclerView.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, true));
+
+        // adapter must already be assigned by the subclass's onCreate, or the list has no adapter.
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // State is captured only when a layout manager has been assigned.
+        if (listLayoutManager != null) {
+            listState = listLayoutManager.b();
+        }
+
+        // Matched by the call in onResume, so each resume/pause pair calls the bus once each way.
+        EventBusProvider.getInstance().b(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBusProvider.getInstance().a(this);
+    }
+}

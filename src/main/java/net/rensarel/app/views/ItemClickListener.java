@@ -1,0 +1,25 @@
+package net.rensarel.app.views;
+
+import android.view.View;
+
+/**
+ * Captures the position so that a click on the child is reported as an item click.
+ */
+public class ItemClickListener implements View.OnClickListener {
+    final NonScrollingListView listView;
+    int i;
+
+    ItemClickListener(NonScrollingListView listView, int i) {
+        this.listView = listView;
+        this.i = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listView.itemClickListener != null) {
+            // Passes no AdapterView, the list as the view, and the position as both position and
+            // id.
+            listView.itemClickListener.onItemClick(null, listView, i, i);
+        }
+    }
+}
