@@ -176,7 +176,7 @@ public class CustomApplication extends Application {
 
         // Create the injection component
         this.appComponent = AppComponentImpl.builder()
-                .appModule(new AppModule(this))
+                .setAppModule(new AppModule(this))
                 .build();
 
         // ActiveAndroid
@@ -194,18 +194,19 @@ public class CustomApplication extends Application {
         // A logged-in session with profile id 0 starts a profile fetch on the shared thread pool,
         // not the serial executor.
         if (appComponent.getDataSource().isLoggedIn()
-                && (appComponent.getDataSource().getProfileId() == 0)) {
+                && (appComponent.getDataSource().getUserId() == 0)) {
             ProfileSyncTask task = new ProfileSyncTask(this);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
 
-        // The first launch updates everything. Later launches refresh exercises, training and
-        // kickstart only when either timestamp is over two hours old.
+        // The first launch updates everything. Later launches refresh exercises, mobility, training
+        // and kickstart only when either timestamp is over two hours old.
         if (launches == 1) {
             dataSyncManager.updateAll();
         } else  {
             if (isExerciseSyncDue() || isMobilitySyncDue()) {
                 dataSyncManager.updateExercises();
+                dataSyncManager.updateMobility();
                 dataSyncManager.updateTraining();
                 dataSyncManager.updateKickstart();
             }
@@ -234,7 +235,7 @@ public class CustomApplication extends Application {
     @Subscribe
     public void onLoginSuccess(LoginEvent event) {
         // Save login data
-        appComponent.getDataSource().login(event);
+        appComponent.getDataSource().saveLogin(event);
 
         // Start loading user training data
         dataSyncManager.updateTraining();
@@ -245,7 +246,7 @@ public class CustomApplication extends Application {
     @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
         // Clear login data
-        appComponent.getDataSource().logout();
+        appComponent.getDataSource().clear();
     }
 
     /**

@@ -2,7 +2,7 @@ package net.rensarel.app;
 
 import android.app.Application;
 
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Class that contains custom 3rd party library initializers.
@@ -15,7 +15,7 @@ public class LibraryInitializer extends ClientConfigurator {
     public static void initialize(Application application) {
         // Runs on every launch, after ActiveAndroid is set up and before the launch count is
         // increased.
-        c.a.a.a.f_2.a(application, new h());
+        io.fabric.sdk.android.Fabric.with(application, new Crashlytics());
     }
 
 }

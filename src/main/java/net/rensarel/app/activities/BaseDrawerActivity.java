@@ -23,7 +23,7 @@ import net.rensarel.app.R;
 import net.rensarel.app.domain.ScaledWorkout;
 import net.rensarel.app.domain.UserSession;
 import net.rensarel.app.exercise.ExerciseDetailsFragment;
-import net.rensarel.app.fragments.exercise.ExerciseListFragment;
+import net.rensarel.app.exercise.ExerciseListFragment;
 import net.rensarel.app.exercise.MobilityExerciseDetailsFragment;
 import net.rensarel.app.exercise.MobilityListFragment;
 import net.rensarel.app.workout.details.WorkoutHistoryDetailsFragment;
@@ -223,9 +223,9 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
       drawerToggle = new ActivityDrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
       drawerLayout.setDrawerListener(drawerToggle);
 
-      getSupportActionBar().a(true);
-      getSupportActionBar().b(true);
-      getSupportActionBar().a(R.drawable.ic_drawer);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
    }
 
    public void closeDrawer(){
@@ -235,7 +235,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
    @Override
    public void onBackPressed(){
       // When this check succeeds, back only closes the drawer. Otherwise it gets default handling.
-      if (drawerLayout.f(8388611)){
+      if (drawerLayout.isDrawerOpen(8388611)){
          closeDrawer();
       }
       else{

@@ -24,7 +24,7 @@ public class LoginActivity extends BaseDrawerActivity{
    @Override
    protected void onCreate(Bundle savedInstanceState){
       super.onCreate(savedInstanceState);
-      userSession2 = getCustomApplication().getAppComponent().userSession();
+      userSession2 = getCustomApplication().getAppComponent().getDataSource();
 
       getSupportFragmentManager().beginTransaction()
             .add(R.id.content, new LoginFragment())

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.adjust.sdk.Adjust;
+import com.github.paolorotolo.appintro.AppIntro;
 
 import net.rensarel.app.onboarding.OnboardingSlide1Fragment;
 import net.rensarel.app.onboarding.OnboardingSlide2Fragment;
@@ -11,23 +12,23 @@ import net.rensarel.app.onboarding.OnboardingSlide3Fragment;
 import net.rensarel.app.onboarding.OnboardingSlide4Fragment;
 import net.rensarel.app.onboarding.OnboardingSlide5Fragment;
 
-public class OnboardingActivity extends com.b.a.a.a_2{
+public class OnboardingActivity extends AppIntro{
 
    @Override
-   public void a(Bundle savedInstanceState){
-      a(new OnboardingSlide1Fragment());
-      a(new OnboardingSlide2Fragment());
-      a(new OnboardingSlide3Fragment());
-      a(new OnboardingSlide4Fragment());
-      a(new OnboardingSlide5Fragment());
-      a(1);
+   public void init(Bundle savedInstanceState){
+      addSlide(new OnboardingSlide1Fragment());
+      addSlide(new OnboardingSlide2Fragment());
+      addSlide(new OnboardingSlide3Fragment());
+      addSlide(new OnboardingSlide4Fragment());
+      addSlide(new OnboardingSlide5Fragment());
+      setScrollDurationFactor(1);
       // The preference is written as soon as the slides are set up. Leaving midway still counts as
       // shown, so MainActivity will not launch onboarding again.
       markOnboardingShown();
    }
 
    @Override
-   public void g(){
+   public void onDonePressed(){
       // MainActivity ignores the result code for request 0, so the 1 here does not change its
       // handling.
       setResult(1);

@@ -180,12 +180,12 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
     
     // Starts from a no-op supertype injector, so only the RestService dependency is filled.
     this.resultSyncServiceMembersInjector =
-        ResultSyncServiceInjector.create(MembersInjectors.<ResultSyncService>noOp(), restServiceProvider);
+        ResultSyncServiceInjector.create(MembersInjectors.<android.app.IntentService>noOp(), restServiceProvider);
     
     // Keyed on BaseDrawerActivity but built with the BaseActivity injector. Its only dependency is
     // the shared session.
     this.baseDrawerActivityMembersInjector =
-        BaseActivity_MembersInjector.create(MembersInjectors.<BaseDrawerActivity>noOp(), repositoryProvider);
+        BaseActivity_MembersInjector.create(MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(), repositoryProvider);
     
     this.onboardingSlideFragmentMembersInjector =
         OnboardingSlideFragment_MembersInjector.create(
@@ -211,7 +211,7 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
     // No-op supertype injector, so nothing runs before the REST service and session are set.
     this.whiteboardFragmentMembersInjector =
     		WhiteboardFragmentInjector.create(
-    						MembersInjectors.<BaseWhiteboardFragment>noOp(), restServiceProvider, repositoryProvider);
+    						MembersInjectors.<android.support.v4.app.Fragment>noOp(), restServiceProvider, repositoryProvider);
     
     this.trainingListBaseFragmentMembersInjector = 
     		TrainingListBaseFragmentInjector.create(fragmentMembersInjector, restServiceProvider);
@@ -221,7 +221,7 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
     // Also starts from a no-op supertype injector; only the tracker is injected.
     this.ratingFragmentMembersInjector =
             RatingFragment_MembersInjector.create(
-                    MembersInjectors.<RatingFragment>noOp(), trackerProvider);
+                    MembersInjectors.<android.support.v4.app.Fragment>noOp(), trackerProvider);
             
     // mMembersInjector serves WorkoutHistoryDetailsFragment and shares the exercise-list injector
     // with WorkoutDetailsFragment.

@@ -81,7 +81,7 @@ public class SharedPreferencesUserSession implements UserSession {
         preferences().edit().putBoolean("tacAccepted", accepted).apply();
 
         if(accepted) {
-            new AcceptTermsTask(application.getAppComponent().apiService()).execute((Void) null);
+            new AcceptTermsTask(application.getAppComponent().getRestService()).execute((Void) null);
         }
     }
 

@@ -24,7 +24,7 @@ public class WorkoutRunner {
         remaining = new LinkedList<>(workout.getExercises());
         timestamps = new LinkedList<>();
 
-        EventBusProvider.getBus().a(this);
+        EventBusProvider.getBus().register(this);
     }
 
     /**
@@ -40,19 +40,19 @@ public class WorkoutRunner {
 
         if (remaining.size() > 0) {
             nextExercise = remaining.get(0);
-            EventBusProvider.getBus().c(new ExerciseUpdatedEvent());
+            EventBusProvider.getBus().post(new ExerciseUpdatedEvent());
         } else {
             finished = true;
 
-            EventBusProvider.getBus().c(new ExerciseUpdatedEvent());
-            EventBusProvider.getBus().c(new SyncFailedEvent());
+            EventBusProvider.getBus().post(new ExerciseUpdatedEvent());
+            EventBusProvider.getBus().post(new SyncFailedEvent());
         }
 
         return nextExercise;
     }
 
     public void unregister() {
-        EventBusProvider.getBus().b(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     public WorkoutExercise advanceNow() {

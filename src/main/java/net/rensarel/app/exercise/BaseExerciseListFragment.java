@@ -46,7 +46,7 @@ public abstract class BaseExerciseListFragment extends BaseFragment implements L
         listView = (ListView) rootView.findViewById(R.id.exerciseList);
         listView.setOnItemClickListener(this);
 
-        getActivity().getSupportLoaderManager().a(getListType(), null, this).l();
+        getActivity().getSupportLoaderManager().initLoader(getListType(), null, this).forceLoad();
 
         return rootView;
     }

@@ -108,10 +108,10 @@ public abstract class BaseFragment extends Fragment {
 	public void updateActionBarTitle() {
 		android.support.v4.app.FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof BaseDrawerActivity) {
-			android.support.v7.a.a_2 actionBar =
+			android.support.v7.app.ActionBar actionBar =
 					((BaseDrawerActivity) activity).getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.a(getTitle());
+				actionBar.setTitle(getTitle());
 			}
 		}
 	}

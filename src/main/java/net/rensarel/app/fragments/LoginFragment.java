@@ -129,7 +129,7 @@ public class LoginFragment extends BaseFragment {
 	protected void onLoginSuccess() {
 		LoginActivity activity = (LoginActivity) getActivity();
 		if (activity != null) {
-			activity.updateDrawerHeader();
+			activity.onLoginCompleted();
 		}
 	}
 

@@ -42,7 +42,7 @@ public abstract class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
 		// After success loginTask stays set. After failure it is cleared so the user can retry.
 		if (result) {
-			EventBusProvider.getBus().c(new LoginEvent(token, profile));
+			EventBusProvider.getBus().post(new LoginEvent(token, profile));
 			fragment.onLoginSuccess();
 		} else {
 			// Every failure, network errors included, shows as an incorrect password.

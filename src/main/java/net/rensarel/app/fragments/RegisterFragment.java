@@ -1,6 +1,8 @@
 package net.rensarel.app.fragments;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,13 +176,13 @@ public class RegisterFragment extends BaseFragment {
     }
 
     /**
-     * Only refreshes the host's drawer header. The host must be a LoginActivity, and nothing
-     * happens once the fragment is detached.
+     * Completes the login on the host. The host must be a LoginActivity, and nothing happens once
+     * the fragment is detached.
      */
     protected void returnToLogin() {
         if (isAdded()) {
             LoginActivity activity = (LoginActivity)getActivity();
-            activity.updateDrawerHeader();
+            activity.onLoginCompleted();
         }
     }
 
@@ -192,11 +194,11 @@ public class RegisterFragment extends BaseFragment {
 
         // The action-bar title is set only while attached, and only if a bar exists.
         if (isAdded()) {
-            android.support.v7.a.ac activity = (android.support.v7.a.ac) getActivity();
-            android.support.v7.a.a_2 actionBar = activity.c();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            ActionBar actionBar = activity.getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.a(getTitle());
+                actionBar.setTitle(getTitle());
             }
         }
     }

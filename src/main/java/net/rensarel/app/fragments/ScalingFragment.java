@@ -98,7 +98,7 @@ public class ScalingFragment extends BaseFragment implements AdapterView.OnItemC
 		if (id == R.id.action_apply) {
 			// The apply action only calls the fragment manager. Choices were already written to
 			// scalingConfig on each tap.
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 			return true;
 		}
 

@@ -40,9 +40,9 @@ public class ScalingOption implements ScalingItem {
 	public boolean isSelected() {
 		boolean selected;
 		if (uid == index) { // original
-			selected = !owner.scalingConfig.isScaled(index);
+			selected = !owner.scalingConfig.contains(index);
 		} else {
-			selected = (owner.scalingConfig.isScaled(index) && owner.scalingConfig.getScaling(index).getUid() == uid);
+			selected = (owner.scalingConfig.contains(index) && owner.scalingConfig.get(index).getUid() == uid);
 		}
 		return selected;
 	}

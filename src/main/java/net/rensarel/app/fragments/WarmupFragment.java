@@ -88,10 +88,10 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 	public void startWorkout() {
 		SharedPreferences preferences = this.app.getSharedPreferences("default", 0);
 		getActivity().getSupportFragmentManager()
-				.a()
-				.a(this)
-				.a();
-		getActivity().getSupportFragmentManager().c();
+				.beginTransaction()
+				.remove(this)
+				.commit();
+		getActivity().getSupportFragmentManager().popBackStack();
 
 		Intent intent = new Intent(getActivity(), DoWorkoutActivity.class);
 		// trainingUid was read as an int but is sent as a long.
@@ -109,10 +109,10 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 			Fragment f = new SafetyFragment();
 			f.setArguments(args);
 			getActivity().getSupportFragmentManager()
-					.a()
-					.a((String) null)
-					.a(R.id.content, f)
-					.a();
+					.beginTransaction()
+					.addToBackStack((String) null)
+					.add(R.id.content, f)
+					.commit();
 		}
 	}
 

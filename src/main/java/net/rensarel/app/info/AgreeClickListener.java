@@ -20,8 +20,8 @@ class  AgreeClickListener implements View.OnClickListener {
         // A click that arrives after the fragment is detached does nothing.
         if (activity == null) return;
 
-        activity.getSupportFragmentManager().beginTransaction().a(fragment).a();
-        activity.getSupportFragmentManager().c();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        activity.getSupportFragmentManager().popBackStack();
 
         Intent intent = new Intent(fragment.getActivity(), DoWorkoutActivity.class);
         // The fragment's arguments become the workout's extras, so whoever creates this screen

@@ -19,7 +19,7 @@ class OpenImprintListener implements View.OnClickListener {
             .beginTransaction()
             .setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit)
             .addToBackStack(null)
-            .a(R.id.content,new ImprintFragment())
-            .a();
+            .add(R.id.content,new ImprintFragment())
+            .commit();
     }
 }

@@ -40,7 +40,7 @@ public class SafetyFragment extends BaseFragment {
             ActionBar actionBar = ((BaseDrawerActivity) activity).getSupportActionBar();
             // Paired with the action bar call in onDetach, so this change lasts only while the
             // fragment is attached.
-            if (actionBar != null) actionBar.c();
+            if (actionBar != null) actionBar.hide();
         }
     }
 
@@ -64,7 +64,7 @@ public class SafetyFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ActionBar actionBar = ((BaseDrawerActivity) activity).getSupportActionBar();
-            if (actionBar != null) actionBar.b();
+            if (actionBar != null) actionBar.show();
         }
     }
 }

@@ -3,6 +3,7 @@ package net.rensarel.app.leaderboard;
 import java.util.List;
 
 import net.rensarel.app.rest.dto.WhiteboardEntry;
+import net.rensarel.app.rest.exceptions.UnauthorizedException;
 
 public class FriendsWhiteboardTask extends WhiteboardLoadTask {
     final FriendsWhiteboardFragment fragment;
@@ -13,7 +14,7 @@ public class FriendsWhiteboardTask extends WhiteboardLoadTask {
     }
 
     @Override
-    protected List<WhiteboardEntry> fetchEntries() {
+    protected List<WhiteboardEntry> fetchEntries() throws UnauthorizedException {
         return fragment.restService.getWhiteboardFriends(workoutUid, 1);
     }
 }

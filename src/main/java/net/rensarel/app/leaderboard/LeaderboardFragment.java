@@ -41,7 +41,7 @@ public class LeaderboardFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Only the session is taken from the component. This fragment is not injected.
-        userSession = ((CustomApplication)getActivity().getApplication()).getAppComponent().getUserSession();
+        userSession = ((CustomApplication)getActivity().getApplication()).getAppComponent().getDataSource();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LeaderboardFragment extends BaseFragment {
         pager.setCurrentItem(0);
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        // Tab labels come from the pager adapter's c().
+        // Tab labels come from the pager adapter's getPageTitle().
         tabLayout.setupWithViewPager(pager);
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.white));
         tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.rensarel_100),

@@ -2,11 +2,11 @@ package net.rensarel.app.leaderboard;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import net.rensarel.app.R;
 
-public class LeaderboardPagerAdapter extends as {
+public class LeaderboardPagerAdapter extends FragmentPagerAdapter {
     final LeaderboardFragment fragment;
 
     public LeaderboardPagerAdapter(LeaderboardFragment fragment, FragmentManager fm) {
@@ -15,13 +15,13 @@ public class LeaderboardPagerAdapter extends as {
     }
 
     @Override
-    public int b() {
-        // Must match the positions handled in a and c.
+    public int getCount() {
+        // Must match the positions handled in getItem and getPageTitle.
         return 3;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment f;
         // Every position from 2 upward yields the friends tab.
         switch (position) {
@@ -37,7 +37,7 @@ public class LeaderboardPagerAdapter extends as {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         switch (position) {
             case 0:

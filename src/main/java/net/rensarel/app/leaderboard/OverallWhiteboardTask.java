@@ -3,6 +3,7 @@ package net.rensarel.app.leaderboard;
 import java.util.List;
 
 import net.rensarel.app.rest.dto.WhiteboardEntry;
+import net.rensarel.app.rest.exceptions.UnauthorizedException;
 
 public class OverallWhiteboardTask extends WhiteboardLoadTask {
     final OverallWhiteboardFragment fragment;
@@ -13,7 +14,7 @@ public class OverallWhiteboardTask extends WhiteboardLoadTask {
     }
 
     @Override
-    protected List<WhiteboardEntry> fetchEntries() {
+    protected List<WhiteboardEntry> fetchEntries() throws UnauthorizedException {
         return fragment.restService.getWhiteboardOverall(workoutUid, 1);
     }
 }

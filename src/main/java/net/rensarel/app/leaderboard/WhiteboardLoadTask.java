@@ -47,7 +47,7 @@ public abstract class WhiteboardLoadTask extends AsyncTask<Void, Void, Boolean> 
         return false;
     }
 
-    protected abstract List<WhiteboardEntry> fetchEntries();
+    protected abstract List<WhiteboardEntry> fetchEntries() throws UnauthorizedException;
 
     protected void deliverResult(Boolean success) {
         // An empty list counts as failure and shows the tab's error. results is only read when

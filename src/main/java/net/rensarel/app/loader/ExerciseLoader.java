@@ -1,6 +1,7 @@
 package net.rensarel.app.loader;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.util.List;
 
@@ -10,14 +11,14 @@ import net.rensarel.app.domain.ExerciseInfo;
 /**
  * Loads the full exercise list from ExerciseFacade and keeps no state besides the Context.
  */
-public class ExerciseLoader extends android.support.v4.b.a_2 {
+public class ExerciseLoader extends AsyncTaskLoader {
 
   public ExerciseLoader(Context context) {
     super(context);
   }
 
   @Override
-  public Object d() {
+  public Object loadInBackground() {
     return loadExercises();
   }
 

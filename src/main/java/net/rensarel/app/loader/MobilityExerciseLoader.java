@@ -1,6 +1,7 @@
 package net.rensarel.app.loader;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.util.List;
 
@@ -11,14 +12,14 @@ import net.rensarel.app.domain.ExerciseInfo;
  * Same shape as ExerciseLoader, but the list comes from MobilityExerciseFacade instead of
  * ExerciseFacade.
  */
-public class MobilityExerciseLoader extends android.support.v4.b.a_2 {
+public class MobilityExerciseLoader extends AsyncTaskLoader {
 
   public MobilityExerciseLoader(Context context) {
     super(context);
   }
 
   @Override
-  public Object d() {
+  public Object loadInBackground() {
     return loadExercises();
   }
 

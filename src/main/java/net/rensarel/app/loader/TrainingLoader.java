@@ -1,6 +1,7 @@
 package net.rensarel.app.loader;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.util.List;
 
@@ -11,14 +12,14 @@ import net.rensarel.app.database.models.Training;
  * Loads all trainings through TrainingFacade.getTrainings() and keeps no state besides the
  * Context.
  */
-public class TrainingLoader extends android.support.v4.b.a_2 {
+public class TrainingLoader extends AsyncTaskLoader {
 
   public TrainingLoader(Context context) {
     super(context);
   }
 
   @Override
-  public Object d() {
+  public Object loadInBackground() {
     return loadTrainings();
   }
 

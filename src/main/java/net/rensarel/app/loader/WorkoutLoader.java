@@ -1,6 +1,7 @@
 package net.rensarel.app.loader;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import net.rensarel.app.database.models.Workout;
 /**
  * Runs one WorkoutFacade query, chosen by the WorkoutType given at construction.
  */
-public class WorkoutLoader extends android.support.v4.b.a_2 {
+public class WorkoutLoader extends AsyncTaskLoader {
 
   private WorkoutType type;
 
@@ -20,7 +21,7 @@ public class WorkoutLoader extends android.support.v4.b.a_2 {
   }
 
   @Override
-  public Object d() {
+  public Object loadInBackground() {
     return loadWorkouts();
   }
 

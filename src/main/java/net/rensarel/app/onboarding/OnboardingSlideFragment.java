@@ -3,6 +3,7 @@ package net.rensarel.app.onboarding;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -78,12 +79,12 @@ public abstract class OnboardingSlideFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Injection must come before onResume and the login flow read sessionManager and
         // restService.
-        app.getComponent().inject(this);
+        app.getAppComponent().inject(this);
         OnboardingActivity activity = (OnboardingActivity) getActivity();
         if (activity != null) {
-            android.support.v7.a.a_2 actionBar = activity.c();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c();
+                actionBar.hide();
             }
         }
         // Created here so it exists before onCreateView registers the login callback with it.

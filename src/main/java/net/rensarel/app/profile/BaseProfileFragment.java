@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.squareup.b.al;
+import com.squareup.picasso.Picasso;
 
 import net.rensarel.app.R;
 import net.rensarel.app.fragments.BaseFragment;
@@ -21,7 +21,7 @@ import net.rensarel.app.fragments.BaseFragment;
  * returns rootView.
  */
 public abstract class BaseProfileFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-    public al picasso;
+    public Picasso picasso;
 
     protected ListView historyList;
 
@@ -62,7 +62,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements Adapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        picasso = al.a(getActivity());
+        picasso = Picasso.with(getActivity());
 
         profileImage = (ImageView)header.findViewById(R.id.profile_user_image);
         registeredDate = (TextView)header.findViewById(R.id.registered);

@@ -137,7 +137,7 @@ public class OwnProfileFragment extends BaseProfileFragment {
         setFullscreen(true);
         setHasOptionsMenu(true);
         // Injection must come before any use of currentUser or restService, including getTitle.
-        app.getComponent().inject(this);
+        app.getAppComponent().inject(this);
 
         // The adapter reads this list directly, so it must be loaded before setupHistoryList runs.
         workoutHistory = WorkoutResultFacade.getWorkoutHistory();
@@ -158,7 +158,7 @@ public class OwnProfileFragment extends BaseProfileFragment {
 
         String picUrl = currentUser.getProfileImgUrl();
         if (picUrl != null && !picUrl.isEmpty()) {
-            picasso.a(picUrl).a(profileImage);
+            picasso.load(picUrl).into(profileImage);
         }
 
         registeredDate.setText(TimeFormats.relativeTime(

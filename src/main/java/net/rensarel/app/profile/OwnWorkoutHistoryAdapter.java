@@ -60,7 +60,7 @@ public class OwnWorkoutHistoryAdapter extends BaseAdapter {
         WorkoutPlan workout;
         // A result tied to a training takes its workout from that training. Otherwise the workout
         // is looked up by workout_uid.
-        Training t = TrainingFacade.getByUid(wh.training_uid);
+        Training t = TrainingFacade.getByUid((long) wh.training_uid);
 
         String detailText;
         boolean isPlain = false;

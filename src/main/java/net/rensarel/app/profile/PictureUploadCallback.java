@@ -23,7 +23,7 @@ class PictureUploadCallback implements Callback<Map<String, String>> {
         fragment.currentUser.setProfileImgUrl(stringStringMap.get("profile_picture"));
         String picUrl = fragment.currentUser.getProfileImgUrl();
         if (picUrl != null && !picUrl.isEmpty()) {
-            fragment.picasso.a(picUrl).a(fragment.profileImage);
+            fragment.picasso.load(picUrl).into(fragment.profileImage);
         }
 
         fragment.setLoading(false);

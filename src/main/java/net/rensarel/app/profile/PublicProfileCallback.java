@@ -27,7 +27,7 @@ class PublicProfileCallback implements Callback<PublicProfile> {
             fragment.updateActionBarTitle();
 
             if (publicProfile.profile_picture != null && !publicProfile.profile_picture.isEmpty()) {
-                fragment.picasso.a(publicProfile.profile_picture).a(fragment.profileImage);
+                fragment.picasso.load(publicProfile.profile_picture).into(fragment.profileImage);
             }
 
             String registered = TimeFormats.relativeTime(fragment.getResources(), publicProfile.registered, System.currentTimeMillis());

@@ -50,7 +50,7 @@ public class PublicProfileFragment extends BaseProfileFragment {
         super.onStart();
         // The request is sent on every start, so returning to this screen fetches the profile
         // again.
-        app.getComponent().restService().getUserProfile(userId, new PublicProfileCallback(this));
+        app.getAppComponent().getRestService().getUserProfile(userId, new PublicProfileCallback(this));
     }
 
     @Override
@@ -91,10 +91,10 @@ public class PublicProfileFragment extends BaseProfileFragment {
         WorkoutDetailsFragment fragment = new WorkoutDetailsFragment();
         fragment.setArguments(bundle);
         getActivity().getSupportFragmentManager()
-                .a()
-                .a(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit)
-                .a((String) null)
-                .a(R.id.content, fragment)
-                .a();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit)
+                .addToBackStack((String) null)
+                .add(R.id.content, fragment)
+                .commit();
     }
 }

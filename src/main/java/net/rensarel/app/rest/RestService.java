@@ -13,6 +13,7 @@ import net.rensarel.app.rest.dto.Workout;
 import net.rensarel.app.rest.dto.WorkoutResult;
 import net.rensarel.app.rest.dto.WorkoutResultFromServer;
 import net.rensarel.app.rest.dto.WorkoutStats;
+import net.rensarel.app.rest.exceptions.UnauthorizedException;
 
 import retrofit.Callback;
 import retrofit.http.Body;
@@ -87,13 +88,13 @@ public interface RestService {
 	 * path.
 	 */
 	@GET("/workout/{wid}/whiteboard/overall/{page}")
-	List<WhiteboardEntry> getWhiteboardOverall(@Path("wid") Integer wid, @Path("page") Integer page);
+	List<WhiteboardEntry> getWhiteboardOverall(@Path("wid") Integer wid, @Path("page") Integer page) throws UnauthorizedException;
 	
 	@GET("/workout/{wid}/whiteboard/likeme/{page}")
-	List<WhiteboardEntry> getWhiteboardLikeMe(@Path("wid") Integer wid, @Path("page") Integer page);
+	List<WhiteboardEntry> getWhiteboardLikeMe(@Path("wid") Integer wid, @Path("page") Integer page) throws UnauthorizedException;
 	
 	@GET("/workout/{wid}/whiteboard/friends/{page}")
-	List<WhiteboardEntry> getWhiteboardFriends(@Path("wid") Integer wid, @Path("page") Integer page);
+	List<WhiteboardEntry> getWhiteboardFriends(@Path("wid") Integer wid, @Path("page") Integer page) throws UnauthorizedException;
 
 	@POST("/submit-result")
 	String submitWorkoutResults(@Body WorkoutResult results);
@@ -108,7 +109,7 @@ public interface RestService {
 	void getUserProfile(@Path("userid") Long userid, Callback<PublicProfile> callback);
 	
 	@POST("/user/accept-tac")
-	String acceptTac(@Body String whatever);
+	String acceptTac(@Body String whatever) throws UnauthorizedException;
 
 	/**
 	 * The image is sent as base64 text inside a JSON map, not as a multipart upload.

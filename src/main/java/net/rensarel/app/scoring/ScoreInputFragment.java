@@ -58,12 +58,12 @@ public abstract class ScoreInputFragment extends BaseFragment {
 	 * The prompt appears at most 3 times, and only while logged out and online.
 	 */
 	protected boolean shouldPromptLogin() {
-		UserSession u = app.getSessionManager().getSession();
+		UserSession u = app.getAppComponent().getDataSource();
 		int askedCount = 
 				app.getSharedPreferences("default", 0)
 					.getInt("wasAskedToLogin", 0);
 		
-		return !u.isLoggedIn() && app.isOnline() && askedCount < 3;
+		return !u.isLoggedIn() && app.isNetworkAvailable() && askedCount < 3;
 	}
 	
 	protected void recordLoginPrompt() {
@@ -106,8 +106,8 @@ public abstract class ScoreInputFragment extends BaseFragment {
 		if(finishOnSave && isAdded()) getActivity().finish();
 		else {
 			FragmentManager fm = getActivity().getSupportFragmentManager();
-			fm.a().a(this).a();
-			fm.c();
+			fm.beginTransaction().remove(this).commit();
+			fm.popBackStack();
 		}
 	}	
 	
@@ -129,7 +129,7 @@ public abstract class ScoreInputFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app.getSessionManager().register(this);
+		app.getAppComponent().inject(this);
 		
 		// Keeps this instance and its fields across configuration changes.
 		setRetainInstance(true);

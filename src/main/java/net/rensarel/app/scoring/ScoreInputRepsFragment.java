@@ -36,14 +36,14 @@ public class ScoreInputRepsFragment extends ScoreInputFragment {
 		// updateLastWorkout only starts a background fetch, so the local result is created without
 		// waiting for it.
 		WorkoutResultFacade.create(training, workout, scalingConfig.toUidMap(), times, repsPicker.getNumber());
-		app.onScoreSaved();
+		app.startResultSync();
 	}
 	
 	@Override
 	public void submitUpdatedScore() {
 		updateLastWorkout();
 		WorkoutResultFacade.updateScore(existingResult, repsPicker.getNumber());
-		app.onScoreSaved();
+		app.startResultSync();
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class ScoreInputRepsFragment extends ScoreInputFragment {
 		repsPicker.setPlusMinusVisibility(View.INVISIBLE);
 		repsPicker.setDecimalVisibility(View.INVISIBLE);
 		repsPicker.setPlusMinusVisibility(View.INVISIBLE);		
-		repsPicker.a(0, null, null);
+		repsPicker.setNumber(0, null, null);
 		
 		saveButton = (Button) rootView.findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(new RepsSaveClickListener(this));

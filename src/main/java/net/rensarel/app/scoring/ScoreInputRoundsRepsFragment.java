@@ -109,14 +109,14 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	public void submitNewScore() {
 		updateLastWorkout();
 		WorkoutResultFacade.create(training, workout, scalingConfig.toUidMap(), times, score);
-		app.onScoreSaved();
+		app.startResultSync();
 	}
 	
 	@Override
 	public void submitUpdatedScore() {
 		updateLastWorkout();
 		WorkoutResultFacade.updateScore(existingResult, score);
-		app.onScoreSaved();
+		app.startResultSync();
 	}
 	
 	AdapterView.OnItemSelectedListener itemListener = new RoundsRepsItemSelectedListener(this);

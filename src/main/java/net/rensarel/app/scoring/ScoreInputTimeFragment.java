@@ -42,14 +42,14 @@ public class ScoreInputTimeFragment extends ScoreInputFragment {
 	public void submitNewScore() {
 		updateLastWorkout();
 		WorkoutResultFacade.create(training, workout, scalingConfig.toUidMap(), times, timePicker.getTime());
-		app.onScoreSaved();
+		app.startResultSync();
 	}
 
 	@Override
 	public void submitUpdatedScore() {
 		updateLastWorkout();
 		WorkoutResultFacade.updateScore(existingResult, timePicker.getTime()); 
-		app.onScoreSaved();
+		app.startResultSync();
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class ScoreInputTimeFragment extends ScoreInputFragment {
 			// milliseconds are dropped.
 			int minutes = (int) d / 60000;
 			int seconds = (int)(d % 60000) / 1000;
-			timePicker.a(minutes, seconds);
+			timePicker.setTime(minutes, seconds);
 		}
 	}
 }

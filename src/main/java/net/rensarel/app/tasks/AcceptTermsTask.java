@@ -26,6 +26,6 @@ public class AcceptTermsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return acceptTerms((Void[])params);
+        return acceptTerms();
     }
 }

@@ -22,7 +22,7 @@ public class ProfileSyncTask extends AsyncTask {
         RestService restService = app.getAppComponent().getRestService();
         try {
             LoginResponse.Profile profile = restService.getOwnProfile();
-            app.getAppComponent().getProfileManager().updateProfile(profile);
+            app.getAppComponent().getDataSource().saveProfile(profile);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
@@ -31,6 +31,6 @@ public class ProfileSyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncProfile((Void[])params);
+        return syncProfile();
     }
 }

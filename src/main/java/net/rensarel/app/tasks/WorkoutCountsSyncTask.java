@@ -26,7 +26,7 @@ public class WorkoutCountsSyncTask extends AsyncTask{
             return true;
         }
         try {
-            Map<String, String> finished = app.getAppComponent().getRestService().getWorkoutResultCounts(
+            Map<String, Integer> finished = app.getAppComponent().getRestService().getWorkoutResultCounts(
                 workoutId
             );
             WorkoutFacade.updateFinishedCounts(finished);
@@ -38,6 +38,6 @@ public class WorkoutCountsSyncTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncWorkoutCounts((Void[])params);
+        return syncWorkoutCounts();
     }
 }

@@ -95,6 +95,6 @@ public class WorkoutResultSyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncResults((Void[])params);
+        return syncResults();
     }
 }

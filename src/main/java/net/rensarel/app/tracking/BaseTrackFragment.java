@@ -24,7 +24,6 @@ import java.util.List;
 import net.rensarel.app.CustomApplication;
 import net.rensarel.app.R;
 import net.rensarel.app.activities.WorkoutResultActivity;
-import net.rensarel.app.bus.EventBusProvider;
 import net.rensarel.app.bus.events.MobilityUpdatedEvent;
 import net.rensarel.app.bus.events.SyncFailedEvent;
 import net.rensarel.app.database.facades.WorkoutFacade;
@@ -135,7 +134,7 @@ public class BaseTrackFragment extends BaseFragment {
         this.timerView = (HmsView) rootView.findViewById(R.id.timerView);
         this.timerView.setTheme(R.style.RensaRelDarkula);
         // Called before the first setTime.
-        this.timerView.a(0, 0, 0, 0);
+        this.timerView.setTime(0, 0, 0, 0);
 
         this.exerciseList = (ListView) rootView.findViewById(R.id.exerciseList);
         this.exerciseList.setOnTouchListener(new ExerciseTouchListener(this));
@@ -202,8 +201,6 @@ public class BaseTrackFragment extends BaseFragment {
         this.timerView.setTime(0L);
 
         ExerciseListAdapter adapter = new ExerciseListAdapter(this);
-        // Registering the adapter lets the list refresh on ExerciseUpdatedEvent.
-        EventBusProvider.getBus().register(adapter);
 
         exerciseList.setAdapter(adapter);
     }

@@ -1,7 +1,10 @@
 package net.rensarel.app.traininglist;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 import android.text.format.DateUtils;
+
+import com.squareup.otto.Subscribe;
 
 import java.util.Date;
 import java.util.List;
@@ -23,7 +26,7 @@ public class BeginnerWorkoutListFragment extends WorkoutListFragment {
     }
 
     @Override
-    public android.support.v4.b.n<List<Workout>> a(int id, Bundle bundle) {
+    public Loader<List<Workout>> onCreateLoader(int id, Bundle bundle) {
         return new WorkoutLoader(app, WorkoutType.BEGINNER);
     }
 
@@ -68,7 +71,7 @@ public class BeginnerWorkoutListFragment extends WorkoutListFragment {
         return 2;
     }
 
-    @com.squareup.a.l
+    @Subscribe
     @Override
     public void loadWorkoutList(ScheduleChangedEvent event) {
         // Unlike the base version, this keeps workoutLoadTask. While it is set, no new sync

@@ -1,12 +1,12 @@
 package net.rensarel.app.traininglist;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holds the header row that contains the info box.
  */
-public class HeaderViewHolder extends dc {
+public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     final TrainingListAdapter adapter;
 

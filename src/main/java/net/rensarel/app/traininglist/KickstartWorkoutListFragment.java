@@ -1,7 +1,10 @@
 package net.rensarel.app.traininglist;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 import android.text.format.DateUtils;
+
+import com.squareup.otto.Subscribe;
 
 import java.util.Date;
 import java.util.List;
@@ -24,7 +27,7 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
     }
 
     @Override
-    public android.support.v4.b.n<List<Workout>> a(int id, Bundle bundle) {
+    public Loader<List<Workout>> onCreateLoader(int id, Bundle bundle) {
         return new WorkoutLoader(app, WorkoutType.TCHIBO);
     }
 
@@ -78,7 +81,7 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
         return 6;
     }
 
-    @com.squareup.a.l
+    @Subscribe
     @Override
     public void loadWorkoutList(ScheduleChangedEvent event) {
         // Unlike the base version, this keeps workoutLoadTask. While it is set, no new sync

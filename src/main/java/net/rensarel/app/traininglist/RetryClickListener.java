@@ -15,6 +15,6 @@ class RetryClickListener implements View.OnClickListener {
         // Unlike onResume, this starts updateAll without checking whether an update is already
         // running.
         owner.showLoading();
-        owner.app.getAppComponent().getUpdateScheduler().updateAll();
+        owner.app.getAppComponent().getSyncManager().updateAll();
     }
 }

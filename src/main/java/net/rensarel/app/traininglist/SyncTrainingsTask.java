@@ -24,12 +24,12 @@ public class SyncTrainingsTask extends TrainingSyncTask {
     }
 
     @Override
-    protected void onPostExecute(Boolean success) {
+    protected void onPostExecute(Object success) {
         // Cleared on both completion and cancel so startSync can start a new task afterwards.
         owner.syncTask = null;
         // The event is created whatever success holds, so a failed sync still triggers a reload of
         // the stored trainings.
-        EventBusProvider.getBus().c(new NetworkChangedEvent());
+        EventBusProvider.getBus().post(new NetworkChangedEvent());
     }
 
     @Override

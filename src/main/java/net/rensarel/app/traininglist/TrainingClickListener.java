@@ -33,15 +33,15 @@ public class TrainingClickListener implements View.OnClickListener {
             WorkoutDetailsFragment fragment = new WorkoutDetailsFragment();
             fragment.setArguments(bundle);
 
-            FragmentTransaction Txn = owner.owner.getActivity().getSupportFragmentManager().a();
+            FragmentTransaction Txn = owner.owner.getActivity().getSupportFragmentManager().beginTransaction();
 
             // Define slide transition animations
             Txn.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
 
             // Added to the back stack, so Back returns to the training list.
             Txn.addToBackStack(null)
-               .a(R.id.content, fragment)
-               .a();
+               .add(R.id.content, fragment)
+               .commit();
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.rensarel.app.traininglist;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import net.rensarel.app.views.TrainingListItem;
 /**
  * One header row with the info box, followed by one row per workout.
  */
-public class TrainingListAdapter extends com.c.a.a_2<dc, Boolean, Workout, Void> {
+public class TrainingListAdapter extends com.karumi.headerrecyclerview.HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, Boolean, Workout, Void> {
 
     final WorkoutListFragment parentFragment;
 
@@ -23,7 +23,7 @@ public class TrainingListAdapter extends com.c.a.a_2<dc, Boolean, Workout, Void>
 
 
     @Override
-    protected dc c(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return inflateHeader(parent, viewType);
     }
 
@@ -31,8 +31,8 @@ public class TrainingListAdapter extends com.c.a.a_2<dc, Boolean, Workout, Void>
      * The header's info box is filled, or left hidden, according to the stored preference.
      */
     @Override
-    protected void c(dc holder, int position) {
-        parentFragment.showInfoBox(holder.a);
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        parentFragment.showInfoBox(holder.itemView);
     }
 
     /**
@@ -40,7 +40,7 @@ public class TrainingListAdapter extends com.c.a.a_2<dc, Boolean, Workout, Void>
      * workout on every bind.
      */
     @Override
-    protected dc d(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         TrainingListItem listItem = (TrainingListItem) inflater.inflate(R.layout.training_list_item, parent, false);
         listItem.bindViews();
@@ -52,12 +52,12 @@ public class TrainingListAdapter extends com.c.a.a_2<dc, Boolean, Workout, Void>
     }
 
     @Override
-    protected void d(dc holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Header holders never reach this point with a workout, so only WorkoutViewHolder is
         // bound.
         if (holder instanceof WorkoutViewHolder) {
             WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
-            Workout workout = c(position);
+            Workout workout = getItem(position);
 
             workoutHolder.listItem.setWorkout(workout);
             workoutHolder.listItem.setDone(workout.done);
@@ -92,17 +92,17 @@ public class TrainingListAdapter extends com.c.a.a_2<dc, Boolean, Workout, Void>
 
             // A recycled row must get its current workout here, or a click would open the workout
             // it last showed.
-            workoutHolder.clickListener.setWorkout(c(position));
+            workoutHolder.clickListener.setWorkout(getItem(position));
         }
     }
 
     @Override
-    protected dc e(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void e(dc holder, int position) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**

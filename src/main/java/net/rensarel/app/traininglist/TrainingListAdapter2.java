@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.a_2;
+import com.karumi.headerrecyclerview.HeaderRecyclerViewAdapter;
 
 import net.rensarel.app.R;
 import net.rensarel.app.database.models.Training;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.views.TrainingListItem;
 
-public class TrainingListAdapter2 extends a_2<RecyclerView.ViewHolder, Boolean, Training, Void> {
+public class TrainingListAdapter2 extends HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, Boolean, Training, Void> {
 
     final TrainingListFragment owner;
 
@@ -22,28 +22,28 @@ public class TrainingListAdapter2 extends a_2<RecyclerView.ViewHolder, Boolean, 
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return createHeaderViewHolder(parent, viewType);
     }
 
     @Override
-    protected void c(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The header row is used to show the info box.
         owner.showInfoBox(viewHolder.itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void d(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if(viewHolder instanceof TrainingViewHolder) {
 
             TrainingViewHolder holder = (TrainingViewHolder) viewHolder;
-            Training training = c(position);
+            Training training = getItem(position);
             Workout workout = training.getWorkout();
 
             holder.trainingItem.setTraining(training);
@@ -74,17 +74,17 @@ public class TrainingListAdapter2 extends a_2<RecyclerView.ViewHolder, Boolean, 
             holder.trainingItem.updateViews();
             // One listener lives per holder; it is pointed at the current training on every bind,
             // so recycled rows open the item they now show.
-            holder.clickListener.setTraining(c(position));
+            holder.clickListener.setTraining(getItem(position));
         }
     }
 
     @Override
-    protected RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return createPlaceholderViewHolder(parent, viewType);
     }
 
     @Override
-    protected void e(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // nothing to do here
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +24,9 @@ import net.rensarel.app.util.DividerItemDecoration;
 public abstract class TrainingListBaseFragment extends BaseFragment {
     protected RecyclerView recyclerView;
 
-    protected cn listLayoutManager;
+    protected RecyclerView.LayoutManager listLayoutManager;
 
-    protected com.c.a.a_2 adapter;
+    protected com.karumi.headerrecyclerview.HeaderRecyclerViewAdapter adapter;
     protected Drawable timerIcon;
     protected Drawable amrapIcon;
     protected Drawable intervalIcon;
@@ -75,7 +74,7 @@ public abstract class TrainingListBaseFragment extends BaseFragment {
             listState = savedInstanceState.getParcelable("listState");
         }
 
-        app.getComponent().inject(this);
+        app.getAppComponent().inject(this);
     }
 
     @Override
@@ -90,7 +89,7 @@ public abstract class TrainingListBaseFragment extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.trainingList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, true));
 
         // adapter must already be assigned by the subclass's onCreate, or the list has no adapter.
         recyclerView.setAdapter(adapter);
@@ -104,16 +103,16 @@ public abstract class TrainingListBaseFragment extends BaseFragment {
 
         // State is captured only when a layout manager has been assigned.
         if (listLayoutManager != null) {
-            listState = listLayoutManager.b();
+            listState = listLayoutManager.onSaveInstanceState();
         }
 
         // Matched by the call in onResume, so each resume/pause pair calls the bus once each way.
-        EventBusProvider.getInstance().b(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBusProvider.getInstance().a(this);
+        EventBusProvider.getBus().register(this);
     }
 }

@@ -1,22 +1,25 @@
 package net.rensarel.app.traininglist;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import net.rensarel.app.rest.RestService;
 
 /**
  * Sets the members of TrainingListBaseFragment: the parent's members first, then restService from
  * its provider.
  */
-public final class TrainingListBaseFragmentInjector implements b.a_2<TrainingListBaseFragment> {
+public final class TrainingListBaseFragmentInjector implements MembersInjector<TrainingListBaseFragment> {
 
-    private final b.a_2<net.rensarel.app.fragments.BaseFragment> parentInjector;
+    private final MembersInjector<net.rensarel.app.fragments.BaseFragment> parentInjector;
 
-    public static b.a_2<TrainingListBaseFragment> create(b.a_2<net.rensarel.app.fragments.BaseFragment> parentInjector,
-                                                         d.a.a_2<RestService> restServiceProvider) {
+    public static MembersInjector<TrainingListBaseFragment> create(MembersInjector<net.rensarel.app.fragments.BaseFragment> parentInjector,
+                                                         Provider<RestService> restServiceProvider) {
         return new TrainingListBaseFragmentInjector(parentInjector, restServiceProvider);
     }
 
-    public TrainingListBaseFragmentInjector(b.a_2<net.rensarel.app.fragments.BaseFragment> parentInjector,
-                                            d.a.a_2<RestService> restServiceProvider) {
+    public TrainingListBaseFragmentInjector(MembersInjector<net.rensarel.app.fragments.BaseFragment> parentInjector,
+                                            Provider<RestService> restServiceProvider) {
         // These assert statements only run when Java assertions are enabled. Otherwise null
         // arguments pass through here unchecked.
         assert parentInjector != null;
@@ -25,10 +28,10 @@ public final class TrainingListBaseFragmentInjector implements b.a_2<TrainingLis
         this.restServiceProvider = restServiceProvider;
     }
 
-    private final d.a.a_2<RestService> restServiceProvider;
+    private final Provider<RestService> restServiceProvider;
 
     @Override
-    public void a(TrainingListBaseFragment instance) {
+    public void injectMembers(TrainingListBaseFragment instance) {
         // Null instances are rejected with an explicit NullPointerException before any member is
         // touched.
         if (instance == null) {
@@ -36,7 +39,7 @@ public final class TrainingListBaseFragmentInjector implements b.a_2<TrainingLis
         }
         // The parent runs before restService is set, so the base class's members are in place
         // first.
-        parentInjector.a(instance);
-        instance.restService = restServiceProvider.a();
+        parentInjector.injectMembers(instance);
+        instance.restService = restServiceProvider.get();
     }
 }

@@ -13,10 +13,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.rensarel.app.R;
-import net.rensarel.app.bus.EventBusProvider;
 import net.rensarel.app.bus.events.NetworkChangedEvent;
 import net.rensarel.app.database.models.Training;
-import net.rensarel.app.loaders.TrainingsLoader;
+import net.rensarel.app.loader.TrainingLoader;
 import net.rensarel.app.tasks.WorkoutCountsSyncTask;
 
 /**
@@ -43,7 +42,7 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
 
     @Override
     public Loader<List<Training>> onCreateLoader(int id, Bundle args) {
-        return new TrainingsLoader(getActivity());
+        return new TrainingLoader(getActivity());
     }
 
     @Override
@@ -119,7 +118,7 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
             if(trainings != null && trainings.size() > 0)
                 refreshList();
 
-            getLoaderManager().a(3, null, this).l();
+            getLoaderManager().initLoader(3, null, this).forceLoad();
         }
     }
 
@@ -128,12 +127,12 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
      */
     public void refreshList() {
 
-        adapter.a(this.trainings);
-        adapter.a(Boolean.valueOf(true));
-        adapter.c();
+        adapter.setItems(this.trainings);
+        adapter.setHeader(Boolean.valueOf(true));
+        adapter.notifyDataSetChanged();
         // The saved scroll state is only applied when one exists.
         if(listState != null)
-            listLayoutManager.a(listState);
+            listLayoutManager.onRestoreInstanceState(listState);
     }
 
     /**
@@ -150,7 +149,6 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
         super.onCreate(savedInstanceState);
 
         app.getAppComponent().inject(this);
-        EventBusProvider.getBus().a(this);
 
         // Starts non-null so refreshList and uploadTrainingIds work before the first load
         // finishes.

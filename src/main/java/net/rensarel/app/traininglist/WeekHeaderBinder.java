@@ -16,9 +16,9 @@ public class WeekHeaderBinder extends TrainingListAdapter {
     /**
      * Kept as the concrete fragment type so binding can reach its app for string lookups.
      */
-    final TchiboWorkoutListFragment host;
+    final KickstartWorkoutListFragment host;
 
-    public WeekHeaderBinder(TchiboWorkoutListFragment host) {
+    public WeekHeaderBinder(KickstartWorkoutListFragment host) {
         super(host);
         this.host = host;
     }
@@ -33,20 +33,20 @@ public class WeekHeaderBinder extends TrainingListAdapter {
     private boolean isNewWeek(int position) {
         // Position 1 always counts as a new week, so the lookup of position - 1 is only made from
         // position 2 on. Later items start a week when their week differs from the item before.
-        return position == 1 || ((Workout)c(position)).tchiboWeek != ((Workout)c(position - 1)).tchiboWeek;
+        return position == 1 || ((Workout)getItem(position)).tchiboWeek != ((Workout)getItem(position - 1)).tchiboWeek;
     }
 
     @Override
-    protected void d(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // Base binding runs first; the day and week header below are set on top of it.
-        super.d(viewHolder, position);
+        super.onBindItemViewHolder(viewHolder, position);
 
         // show the day number of the program
         if(viewHolder instanceof WorkoutViewHolder) {
 
             WorkoutViewHolder holder = (WorkoutViewHolder) viewHolder;
-            Workout workout = c(position);
+            Workout workout = getItem(position);
 
             holder.listItem.setDayText(host.app.getString(R.string.day_num, workout.tchiboDay));
 

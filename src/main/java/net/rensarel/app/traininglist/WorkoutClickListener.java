@@ -35,12 +35,12 @@ public class WorkoutClickListener implements View.OnClickListener {
             fragment.setArguments(args);
 
             adapter.parentFragment.getActivity().getSupportFragmentManager()
-                    .a()
-                    .a(R.anim.slide_in, R.anim.slide_out,
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                             R.anim.pop_enter, R.anim.pop_exit)
-                    .a((String) null)
-                    .a(R.id.content, fragment)
-                    .a();
+                    .addToBackStack((String) null)
+                    .add(R.id.content, fragment)
+                    .commit();
         }
     }
 }

@@ -1,8 +1,11 @@
 package net.rensarel.app.traininglist;
 
 import android.os.Bundle;
-import android.support.v4.app.bd;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
+
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -16,7 +19,7 @@ import net.rensarel.app.tasks.WorkoutSyncTask;
 /**
  * Shows locally loaded workouts and starts a network sync when the list is empty or stale.
  */
-public abstract class WorkoutListFragment extends TrainingListBaseFragment implements bd<List<Workout>> {
+public abstract class WorkoutListFragment extends TrainingListBaseFragment implements LoaderManager.LoaderCallbacks<List<Workout>> {
     protected List<Workout> workouts;
 
     protected WorkoutSyncTask workoutLoadTask;
@@ -24,11 +27,11 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
     protected abstract WorkoutSyncTask createLoadTask();
 
     @Override
-    public void a(android.support.v4.b.n<List<Workout>> loader) {
+    public void onLoaderReset(Loader<List<Workout>> loader) {
     }
 
     @Override
-    public void a(android.support.v4.b.n<List<Workout>> loader, List<Workout> data) {
+    public void onLoadFinished(Loader<List<Workout>> loader, List<Workout> data) {
         // A null result is ignored. Local data is still shown while any sync runs.
         if (data != null) {
             if (data.size() == 0 || shouldRefresh()) {
@@ -46,19 +49,19 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
     protected void startLoadIfNeeded() {
         // workoutLoadTask prevents a second sync. It is cleared by the loaders' onCancelled and by
         // loadWorkoutList in this class.
-        if (app.isOnline() && workoutLoadTask == null) {
+        if (app.isNetworkAvailable() && workoutLoadTask == null) {
             workoutLoadTask = createLoadTask();
             workoutLoadTask.execute((Void[]) null);
         }
     }
 
     protected void loadWorkouts() {
-        getLoaderManager().a(getLoaderId(), null, this).l();
+        getLoaderManager().initLoader(getLoaderId(), null, this).forceLoad();
     }
 
     protected abstract int getLoaderId();
 
-    @com.squareup.a.l
+    @Subscribe
     public void loadWorkoutList(ScheduleChangedEvent event) {
         // Clears the guard so that the reload may start a new sync.
         workoutLoadTask = null;
@@ -66,12 +69,12 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
     }
 
     public void updateAdapter() {
-        adapter.a(workouts);
-        adapter.a(true);
-        adapter.c();
+        adapter.setItems(workouts);
+        adapter.setHeader(true);
+        adapter.notifyDataSetChanged();
 
         if (listState != null) {
-            listLayoutManager.a(listState);
+            listLayoutManager.onRestoreInstanceState(listState);
         }
     }
 

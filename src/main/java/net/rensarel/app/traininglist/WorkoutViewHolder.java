@@ -1,6 +1,6 @@
 package net.rensarel.app.traininglist;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 
 import net.rensarel.app.views.TrainingListItem;
 
@@ -8,7 +8,7 @@ import net.rensarel.app.views.TrainingListItem;
  * Keeps the row view and its click listener, so binding can update both without looking them up
  * again.
  */
-public class WorkoutViewHolder extends dc {
+public class WorkoutViewHolder extends RecyclerView.ViewHolder {
 
     final TrainingListAdapter adapter;
 

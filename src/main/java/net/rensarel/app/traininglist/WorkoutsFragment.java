@@ -123,7 +123,7 @@ public class WorkoutsFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.white));
         // Tab text colours take the muted colour first and the selected colour second.
-        tabLayout.a(ContextCompat.getColor(getContext(), R.color.rensarel_100),
+        tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.rensarel_100),
                     ContextCompat.getColor(getContext(), R.color.white));
         tabLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rensarel_500));
 
@@ -135,16 +135,16 @@ public class WorkoutsFragment extends BaseFragment {
         super.onPause();
         // Paired with the call in onResume, so the subscriptions above only fire while the
         // fragment is resumed.
-        EventBusProvider.getBus().b(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     @Override
     public void onResume() {
 
         super.onResume();
-        EventBusProvider.getBus().a(this);
+        EventBusProvider.getBus().register(this);
 
-        UpdateScheduler scheduler = app.getAppComponent().getUpdateScheduler();
+        UpdateScheduler scheduler = app.getAppComponent().getSyncManager();
 
         // Content stays hidden until the first full update has happened. A new update is not
         // started while one is already running.

@@ -28,7 +28,7 @@ public class WorkoutsPagerAdapter extends FragmentPagerAdapter {
                 // The same page slot holds one of two fragment types, so getItemId must tell them
                 // apart.
                 if(owner.app.isKickstartActive())
-                    fragment = new TchiboWorkoutListFragment();
+                    fragment = new KickstartWorkoutListFragment();
                 else
                     fragment = new BeginnerWorkoutListFragment();
                 break;

@@ -6,11 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.co;
 import android.view.View;
 
-public class DividerItemDecoration extends cl {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	/**
 	 * The divider drawable comes from the theme's listDivider attribute.
@@ -44,7 +42,7 @@ public class DividerItemDecoration extends cl {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent) {
 		// Orientation 1 draws dividers below items, and 0 draws them to the right of items.
 		if (orientation == 1) {
 			drawVertical(c, parent);
@@ -55,7 +53,7 @@ public class DividerItemDecoration extends cl {
 	}
 
 	@Override
-	public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 		if (orientation == 1) {
 			// Reserves space below or to the right of each item, the size of the divider, so a
 			// drawn divider doesn't overlap the next item.
@@ -75,7 +73,7 @@ public class DividerItemDecoration extends cl {
 		if (showFirstDivider) i = 1;
 		for (; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
-			android.support.v7.widget.co params = (android.support.v7.widget.co) child
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
 			// The divider sits just past the child's bottom margin and spans the parent width
 			// minus padding.
@@ -93,8 +91,8 @@ public class DividerItemDecoration extends cl {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
-			final android.support.v7.widget.co params = 
-					(android.support.v7.widget.co) child.getLayoutParams();
+			final RecyclerView.LayoutParams params = 
+					(RecyclerView.LayoutParams) child.getLayoutParams();
 			// The divider starts just past the child's right margin and spans the parent height
 			// minus padding.
 			final int left = child.getRight() + params.rightMargin;

@@ -9,6 +9,6 @@ public class ErrorReporter {
 	 * Lets callers record a caught exception and carry on without rethrowing.
 	 */
 	public static void report(Exception exception) {
-		com.a.a.h.a(exception);
+		com.crashlytics.android.Crashlytics.logException(exception);
 	}
 }

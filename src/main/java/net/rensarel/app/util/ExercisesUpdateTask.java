@@ -1,9 +1,9 @@
 package net.rensarel.app.util;
 
 import net.rensarel.app.CustomApplication;
-import net.rensarel.app.tasks.MobilityExerciseSyncTask;
+import net.rensarel.app.tasks.ExerciseSyncTask;
 
-class ExercisesUpdateTask extends MobilityExerciseSyncTask {
+class ExercisesUpdateTask extends ExerciseSyncTask {
 
     final UpdateManager manager;
 
@@ -13,11 +13,11 @@ class ExercisesUpdateTask extends MobilityExerciseSyncTask {
     }
 
     @Override
-    protected void onPostExecute(Boolean success) {
+    protected void onPostExecute(Object success) {
         // Clear the field before notifying, so isUpdating no longer counts this task.
         manager.exercisesTask = null;
 
-        manager.onTasksFinished(success);
+        manager.onTasksFinished((Boolean) success);
     }
 
     @Override

@@ -50,11 +50,11 @@ class KickstartUpdateTask extends WorkoutSyncTask {
     }
 
     @Override
-    protected void onPostExecute(Boolean result) {
+    protected void onPostExecute(Object result) {
         // Cleared before notifying, so a later updateKickstart can start again.
         manager.kickstartTask = null;
 
-        manager.onTasksFinished(result);
+        manager.onTasksFinished((Boolean) result);
     }
 
     @Override

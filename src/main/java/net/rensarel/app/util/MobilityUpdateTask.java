@@ -1,9 +1,9 @@
 package net.rensarel.app.util;
 
 import net.rensarel.app.CustomApplication;
-import net.rensarel.app.tasks.ExerciseSyncTask;
+import net.rensarel.app.tasks.MobilityExerciseSyncTask;
 
-class MobilityUpdateTask extends ExerciseSyncTask {
+class MobilityUpdateTask extends MobilityExerciseSyncTask {
 
     final UpdateManager manager;
 
@@ -13,11 +13,11 @@ class MobilityUpdateTask extends ExerciseSyncTask {
     }
 
     @Override
-    protected void onPostExecute(Boolean success) {
+    protected void onPostExecute(Object success) {
         // Clear the field before notifying, so isUpdating no longer counts this task.
         manager.mobilityTask = null;
 
-        manager.onTasksFinished(success);
+        manager.onTasksFinished((Boolean) success);
     }
 
     @Override

@@ -13,11 +13,11 @@ class TrainingUpdateTask extends TrainingSyncTask {
     }
 
     @Override
-    protected void onPostExecute(Boolean success) {
+    protected void onPostExecute(Object success) {
         // Clear the field before notifying, so isUpdating no longer counts this task.
         manager.trainingTask = null;
 
-        manager.onTasksFinished(success);
+        manager.onTasksFinished((Boolean) success);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class UpdateManager implements UpdateScheduler {
      * when it finishes or is cancelled.
      */
     TrainingSyncTask trainingTask;
-    MobilityExerciseSyncTask exercisesTask;
-    ExerciseSyncTask mobilityTask;
+    ExerciseSyncTask exercisesTask;
+    MobilityExerciseSyncTask mobilityTask;
     WorkoutSyncTask kickstartTask;
 
     CustomApplication application;
@@ -49,10 +49,10 @@ public class UpdateManager implements UpdateScheduler {
     protected void onTasksFinished(boolean success) {
         if (!success) {
             cancelTasks();
-            EventBusProvider.getBus().c(new WorkoutUpdatedEvent());
+            EventBusProvider.getBus().post(new WorkoutUpdatedEvent());
         }
         if (!isUpdating()) {
-            EventBusProvider.getBus().c(new ProfileUpdatedEvent());
+            EventBusProvider.getBus().post(new ProfileUpdatedEvent());
         }
     }
 
@@ -100,6 +100,7 @@ public class UpdateManager implements UpdateScheduler {
                 && prefs.contains("lastTrainingUpdate");
     }
 
+    @Override
     public void updateMobility() {
         if (mobilityTask == null || mobilityTask.isCancelled()) {
             mobilityTask = new MobilityUpdateTask(this, application);

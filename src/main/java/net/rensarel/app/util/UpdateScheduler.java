@@ -20,6 +20,11 @@ public interface UpdateScheduler {
     void updateExercises();
 
     /**
+     * Triggers an update of mobility exercises.
+     */
+    void updateMobility();
+
+    /**
      * Triggers an update of Kickstart workouts.
      */
     void updateKickstart();

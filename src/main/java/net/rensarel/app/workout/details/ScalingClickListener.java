@@ -26,9 +26,9 @@ class ScalingClickListener implements View.OnClickListener {
         scalingArgs.putSerializable("scalingConfiguration", this.fragment.scalingConfig);
         ScalingFragment scaling = new ScalingFragment();
         scaling.setArguments(scalingArgs);
-        FragmentTransaction ft = this.fragment.getFragmentManager().a();
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
-        ft.a(R.id.content, scaling)
-                .addToBackStack((String) null).a();
+        ft.add(R.id.content, scaling)
+                .addToBackStack((String) null).commit();
     }
 }

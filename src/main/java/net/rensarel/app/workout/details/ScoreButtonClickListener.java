@@ -25,11 +25,11 @@ class ScoreButtonClickListener implements View.OnClickListener {
                 : ScoreType.REPS);
         LeaderboardFragment leaderboard = new LeaderboardFragment();
         leaderboard.setArguments(args);
-        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
         // setCustomAnimations applies only to operations queued after it, so it must stay ahead of
         // the call below.
         fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
         // The back-stack entry lets Back return to this screen.
-        fragmentTransaction.a(R.id.content, leaderboard).addToBackStack((String) null).a();
+        fragmentTransaction.add(R.id.content, leaderboard).addToBackStack((String) null).commit();
     }
 }

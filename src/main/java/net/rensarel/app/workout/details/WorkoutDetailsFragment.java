@@ -116,10 +116,10 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
                 score = new ScoreInputRepsFragment();
             }
             score.setArguments(args);
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
-            fragmentTransaction.a(R.id.content, score)
-                    .addToBackStack((String) null).a();
+            fragmentTransaction.add(R.id.content, score)
+                    .addToBackStack((String) null).commit();
         }
     }
 
@@ -224,10 +224,10 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
         Fragment nextFragment = new WarmupFragment();
         nextFragment.setArguments(args);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
-        fragmentTransaction.a(R.id.content, nextFragment)
-                .addToBackStack((String) null).a();
+        fragmentTransaction.add(R.id.content, nextFragment)
+                .addToBackStack((String) null).commit();
     }
 
     /**
@@ -235,7 +235,7 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
      * a row with that uid already exists.
      */
     public void saveTrainingIfNeeded() {
-        if (TrainingFacade.getByUid(training.getUid()) == null &&
+        if (TrainingFacade.getByUid((long) training.getUid()) == null &&
                 training instanceof net.rensarel.app.rest.dto.Training) {
             TrainingFacade.create((net.rensarel.app.rest.dto.Training) training);
         }
@@ -246,7 +246,7 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // Injection must happen before onStart, because loadTraining uses restService.
-        app.getComponent().inject(this);
+        app.getAppComponent().inject(this);
         // These maps live across onStart calls. Cached scaling options mean later tasks query only
         // exercises not yet seen.
         scalingOptions = new HashMap<>();

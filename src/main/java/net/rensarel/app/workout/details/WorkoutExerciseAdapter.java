@@ -47,7 +47,7 @@ public class WorkoutExerciseAdapter extends BaseAdapter {
         // A recycled row is reused as is. Only a new row is inflated. bindViews runs again below
         // in both cases.
         if (convertView == null) {
-            itemView = (WorkoutExerciseListItem) fragment.mInflater.inflate(R.layout.workout_exercise_list_item, parent, false);
+            itemView = (WorkoutExerciseListItem) fragment.inflater.inflate(R.layout.workout_exercise_list_item, parent, false);
             itemView.bindViews();
         } else {
             itemView = (WorkoutExerciseListItem) convertView;

@@ -217,7 +217,7 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app.getComponent().inject(this);
+        app.getAppComponent().inject(this);
         setFullscreen(true);
         setHasOptionsMenu(true);
 
@@ -276,12 +276,12 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
             fragment.setArguments(args);
 
             getActivity().getSupportFragmentManager()
-                    .a()
-                    .a(R.anim.slide_in, R.anim.slide_out,
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                             R.anim.pop_enter, R.anim.pop_exit)
-                    .a((String) null)
-                    .a(R.id.content, fragment)
-                    .a();
+                    .addToBackStack((String) null)
+                    .add(R.id.content, fragment)
+                    .commit();
         }
 
         // The repeat branch leaves handled false, so the superclass still sees that item.
