@@ -85,9 +85,8 @@ public class UpdateManager implements UpdateScheduler {
 
     @Override
     public boolean isUpdating() {
-        // Looks only at the mobility, training and exercise fields. The kickstart field takes no
-        // part in this result.
-        return mobilityTask != null || trainingTask != null || exercisesTask !=null;
+        // The kickstart task counts too: its own onTasksFinished must not report success early.
+        return mobilityTask != null || trainingTask != null || exercisesTask !=null || kickstartTask != null;
     }
 
     @Override
@@ -110,7 +109,7 @@ public class UpdateManager implements UpdateScheduler {
 
     public void cancelTasks() {
         // A cancelled task keeps its field set until its onCancelled callback runs, so isUpdating
-        // can stay true right after this call. The kickstart task is not cancelled here.
+        // can stay true right after this call.
         if (mobilityTask != null && !mobilityTask.isCancelled()) {
             mobilityTask.cancel(true);
         }
@@ -119,6 +118,9 @@ public class UpdateManager implements UpdateScheduler {
         }
         if (exercisesTask != null && !exercisesTask.isCancelled()) {
             exercisesTask.cancel(true);
+        }
+        if (kickstartTask != null && !kickstartTask.isCancelled()) {
+            kickstartTask.cancel(true);
         }
     }
 
