@@ -94,6 +94,8 @@ public class WorkoutsFragment extends BaseFragment {
             getView().findViewById(R.id.syncFailed).setVisibility(View.GONE);
             tabLayout.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
+            // the sync may have switched page 0 to kickstart: renew the tab titles
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
