@@ -116,7 +116,7 @@ public abstract class OnboardingSlideFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The pager changes visibility without a resume, so tracking runs here too. trackScreen
-        // ignores the hidden case.
-        trackScreen();
+        // ignores the hidden case; before the first resume (no tracker yet) onResume tracks.
+        if (isResumed()) trackScreen();
     }
 }

@@ -1,0 +1,188 @@
+package net.rensarel.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+
+import net.rensarel.app.activities.LoginActivity;
+import net.rensarel.app.activities.MainActivity;
+import net.rensarel.app.activities.OnboardingActivity;
+import net.rensarel.app.database.facades.WorkoutResultFacade;
+import net.rensarel.app.fragments.RegisterFragment;
+import net.rensarel.app.leaderboard.LeaderboardFragment;
+import net.rensarel.app.traininglist.WorkoutsFragment;
+import net.rensarel.app.views.ScoreType;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import stub.backend.BackendServer;
+
+/** Issue 12: e-mail, register and Facebook login, the terms, the forced logout and onboarding. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void release() {
+        TestSupport.releaseApp();
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("default", 0);
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static AlertDialog termsDialog() {
+        TestSupport.waitFor("the terms dialog", () -> ShadowDialog.getLatestDialog() != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void emailLoginStoresSessionImportsResultsAndShowsLoggedInDrawer() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().onNavigationItemSelected(new RoboMenuItem(R.id.navigation_item_login));
+        Intent request;
+        while (!(request = shadowOf(main.get()).getNextStartedActivity()).getComponent().getClassName()
+                .equals(LoginActivity.class.getName())) { }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request).setup().get();
+        type(login.getWindow().getDecorView(), R.id.email, "anna@example.com");
+        type(login.getWindow().getDecorView(), R.id.password, "secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+
+        TestSupport.waitFor("the login", login::isFinishing);
+        assertEquals(1, shadowOf(login).getResultCode());
+        assertNotNull(prefs().getString("token", null));
+        assertEquals(1, prefs().getLong("userId", 0));
+        TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
+
+        main.pause();
+        shadowOf(main.get()).receiveResult(request, 1, null);
+        main.resume();
+        NavigationView nav = main.get().findViewById(R.id.naviView);
+        assertNotNull(nav.getMenu().findItem(R.id.navigation_item_profile));
+        assertEquals("Anna Berg", ((TextView) nav.getHeaderView(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheError() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.getWindow().getDecorView(), R.id.email, "anna@example.com");
+        type(login.getWindow().getDecorView(), R.id.password, "wrong-one");
+        login.findViewById(R.id.loginBtn).performClick();
+
+        EditText password = login.findViewById(R.id.password);
+        TestSupport.waitFor("the error", () -> password.getError() != null && password.isShown());
+        assertEquals(login.getString(R.string.error_incorrect_password), password.getError().toString());
+        assertFalse(login.isFinishing());
+        assertFalse(prefs().contains("token"));
+    }
+
+    @Test
+    public void registerRejectsAnEmptyFieldThenCreatesTheAccount() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        TestSupport.waitFor("the form", () -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RegisterFragment);
+        View form = login.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        type(form, R.id.firstname, "Dora");
+        type(form, R.id.email, "dora@example.com");
+        type(form, R.id.password, "secret4");
+        form.findViewById(R.id.radioFemale).performClick();
+        form.findViewById(R.id.tac).performClick();
+        form.findViewById(R.id.register).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.lastname)).getError());
+        assertTrue(form.findViewById(R.id.register_form).isShown());
+
+        type(form, R.id.lastname, "Engel");
+        form.findViewById(R.id.register).performClick();
+        TestSupport.waitFor("the registration", login::isFinishing);
+        assertEquals(1, shadowOf(login).getResultCode());
+        assertEquals("Dora", prefs().getString("firstName", null));
+        assertTrue(prefs().getLong("userId", 0) > 3);
+    }
+
+    @Test
+    public void facebookLoginAsksForTheTermsAndAcceptStoresThemOnTheServer() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnFbLogin).performClick();
+        termsDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        TestSupport.waitFor("the login screen to close", login::isFinishing);
+        assertEquals(1, shadowOf(login).getResultCode());
+        CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getAppComponent().getDataSource().isLoggedIn());
+        TestSupport.waitFor("the terms on the server",
+                () -> app.getAppComponent().getRestService().getOwnProfile().getTacAccepted());
+    }
+
+    @Test
+    public void onboardingShowsOnFirstLaunchAndDecliningTheTermsAfterFacebookLogsOut() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent request = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), request.getComponent().getClassName());
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, request).setup().get();
+        assertTrue(TestSupport.texts(onboarding.getWindow().getDecorView())
+                .contains(onboarding.getString(R.string.slide1_headline)));
+
+        onboarding.findViewById(R.id.fbButton).performClick();
+        termsDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(prefs().contains("userId"));
+        assertFalse(prefs().contains("token"));
+
+        onboarding.findViewById(R.id.done).performClick();
+        assertTrue(onboarding.isFinishing());
+        main.pause();
+        shadowOf(main.get()).receiveResult(request, shadowOf(onboarding).getResultCode(), null);
+        main.resume();
+        TestSupport.waitFor("the workouts list", () -> main.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content) instanceof WorkoutsFragment);
+    }
+
+    @Test
+    public void unauthorizedLeaderboardLoadLogsOut() {
+        prefs().edit().putLong("userId", 1).putBoolean("tacAccepted", true).putString("token", "expired").commit();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("workout_uid", 25);
+        args.putSerializable("score_type", ScoreType.TIME);
+        LeaderboardFragment board = new LeaderboardFragment();
+        board.setArguments(args);
+        ((MainActivity) main).getSupportFragmentManager().beginTransaction().add(R.id.content, board).commit();
+
+        TestSupport.waitFor("the logout", () -> !prefs().contains("userId"));
+        assertFalse(prefs().contains("token"));
+    }
+}
