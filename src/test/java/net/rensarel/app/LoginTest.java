@@ -3,7 +3,6 @@ package net.rensarel.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,22 +14,15 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 
-import net.rensarel.app.activities.LoginActivity;
-import net.rensarel.app.activities.MainActivity;
-import net.rensarel.app.activities.OnboardingActivity;
+import net.rensarel.app.activities.*;
 import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.fragments.RegisterFragment;
 import net.rensarel.app.leaderboard.LeaderboardFragment;
 import net.rensarel.app.traininglist.WorkoutsFragment;
 import net.rensarel.app.views.ScoreType;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,13 +166,13 @@ public class LoginTest {
     @Test
     public void unauthorizedLeaderboardLoadLogsOut() {
         prefs().edit().putLong("userId", 1).putBoolean("tacAccepted", true).putString("token", "expired").commit();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putInt("workout_uid", 25);
         args.putSerializable("score_type", ScoreType.TIME);
         LeaderboardFragment board = new LeaderboardFragment();
         board.setArguments(args);
-        ((MainActivity) main).getSupportFragmentManager().beginTransaction().add(R.id.content, board).commit();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content, board).commit();
 
         TestSupport.waitFor("the logout", () -> !prefs().contains("userId"));
         assertFalse(prefs().contains("token"));

@@ -1,0 +1,139 @@
+package net.rensarel.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.*;
+import java.time.Duration;
+import java.util.*;
+
+import net.rensarel.app.activities.MainActivity;
+import net.rensarel.app.bus.EventBusProvider;
+import net.rensarel.app.bus.events.LoginEvent;
+import net.rensarel.app.database.facades.*;
+import net.rensarel.app.leaderboard.LeaderboardFragment;
+import net.rensarel.app.profile.*;
+import net.rensarel.app.rest.dto.LoginResponse;
+import net.rensarel.app.workout.details.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import stub.backend.BackendServer;
+
+/** Issue 13: leaderboards, public and own profile, the profile picture and the result history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LeaderboardProfileTest {
+    static BackendServer backend;
+    MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Anna logs in (her 4 results on the server come along), then the main screen opens. */
+    @Before
+    public void logInAsAnna() {
+        CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
+        Map<String, String> form = new HashMap<>();
+        form.put("email", "anna@example.com");
+        form.put("password", "secret1");
+        LoginResponse response = app.getAppComponent().getRestService().getToken(form);
+        EventBusProvider.getBus().post(new LoginEvent(response.getToken(), response.getProfile()));
+        TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void release() {
+        TestSupport.releaseApp();
+    }
+
+    Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void leaderboardRanksBothUsersLikeMeKeepsTheSameGenderAndARowOpensTheProfile() {
+        Bundle args = new Bundle();
+        args.putSerializable("workout_obj", WorkoutFacade.getByUid(25));
+        WorkoutDetailsFragment details = new WorkoutDetailsFragment();
+        details.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content, details).commit();
+        TestSupport.waitFor("the details", () -> details.getView() != null);
+        details.getView().findViewById(R.id.seeWhiteboard).performClick();
+        TestSupport.waitFor("the leaderboard", () -> top() instanceof LeaderboardFragment);
+        List<Fragment> tabs = top().getChildFragmentManager().getFragments();
+        ListView overall = tabs.get(0).getView().findViewById(R.id.whiteboard);
+        ListView likeMe = tabs.get(1).getView().findViewById(R.id.whiteboard);
+        TestSupport.waitFor("both boards", () -> overall.getChildCount() == 2 && likeMe.getChildCount() == 1);
+
+        assertEquals(List.of("1.", "Anna Berg", "06:52", "2.", "Ben Cole", "07:10"), TestSupport.texts(overall));
+        assertEquals(List.of("1.", "Anna Berg", "06:52"), TestSupport.texts(likeMe));
+
+        overall.performItemClick(overall.getChildAt(1), 1, 1);
+        TestSupport.waitFor("Ben's profile", () -> top() instanceof PublicProfileFragment
+                && ((ListView) top().getView().findViewById(R.id.public_profile_list)).getChildCount() > 1);
+        List<String> profile = TestSupport.texts(top().getView());
+        assertEquals("Ben Cole", main.getSupportActionBar().getTitle());
+        assertTrue(profile.toString(), profile.contains("07:10"));
+    }
+
+    @Test
+    public void ownProfileListsTheResultsARowOpensItsDetailsAndRepeatOpensTheWorkout() {
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.navigation_item_profile));
+        TestSupport.waitFor("the profile", () -> top() instanceof OwnProfileFragment);
+        ListView history = top().getView().findViewById(R.id.workout_history_list);
+        TestSupport.waitFor("the history rows", () -> history.getAdapter().getCount() == 5);
+        assertTrue(TestSupport.texts(history).containsAll(List.of("4", "06:52", "150 reps", "Benchmark Three Rounds")));
+
+        history.performItemClick(history.getChildAt(1), 1, 0);
+        TestSupport.waitFor("the result details", () -> top() instanceof WorkoutHistoryDetailsFragment);
+        assertTrue(TestSupport.texts(top().getView()).contains("14:00"));
+        top().onOptionsItemSelected(new RoboMenuItem(R.id.workout_history_repeat));
+        TestSupport.waitFor("the workout", () -> top() instanceof WorkoutDetailsFragment && top().getView() != null);
+        assertTrue(TestSupport.texts(top().getView()).contains("Three rounds for time, rest between rounds."));
+    }
+
+    @Test
+    public void changedPictureIsUploadedAndShown() throws Exception {
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.navigation_item_profile));
+        TestSupport.waitFor("the profile", () -> top() instanceof OwnProfileFragment);
+        top().onOptionsItemSelected(new RoboMenuItem(R.id.change_profile_picture));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        ImageView image = top().getView().findViewById(R.id.profile_user_image);
+        // Picasso batches its results after a delay on the paused clock.
+        TestSupport.waitFor("the new picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 7;
+        });
+        String url = RuntimeEnvironment.getApplication().getSharedPreferences("default", 0).getString("profileImgUrl", null);
+        assertTrue(url, url.contains("/images/u1-"));
+    }
+}
