@@ -87,7 +87,8 @@ public abstract class TrainingListBaseFragment extends BaseFragment {
 
         intervalIcon = getResources().getDrawable(R.drawable.ic_interval);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.trainingList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        listLayoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(listLayoutManager);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, true));
 

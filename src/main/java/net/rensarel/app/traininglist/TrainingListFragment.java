@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.rensarel.app.R;
 import net.rensarel.app.bus.events.NetworkChangedEvent;
+import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.models.Training;
 import net.rensarel.app.loader.TrainingLoader;
 import net.rensarel.app.tasks.WorkoutCountsSyncTask;
@@ -101,7 +102,16 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
                 ids.add(t.getWorkout().getUid());
             }
 
-            new WorkoutCountsSyncTask(TextUtils.join(",", ids), app).execute((Void)null);
+            new WorkoutCountsSyncTask(TextUtils.join(",", ids), app) {
+                @Override
+                protected void onPostExecute(Object result) {
+                    // The counts were stored in the database; copy them to the listed workouts.
+                    for(Training t : trainings) {
+                        t.getWorkout().finishedCount = WorkoutFacade.getByUid(t.getWorkout().getUid()).finishedCount;
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }.execute((Void)null);
         }
     }
 

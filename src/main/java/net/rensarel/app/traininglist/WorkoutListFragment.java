@@ -12,6 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.rensarel.app.bus.events.ScheduleChangedEvent;
+import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.tasks.WorkoutCountsSyncTask;
 import net.rensarel.app.tasks.WorkoutSyncTask;
@@ -87,8 +88,16 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
             }
 
             // The uids are joined with commas, so [3, 7, 12] becomes "3,7,12".
-            new WorkoutCountsSyncTask(TextUtils.join(",", uids), app)
-                    .execute((Void) null);
+            new WorkoutCountsSyncTask(TextUtils.join(",", uids), app) {
+                @Override
+                protected void onPostExecute(Object result) {
+                    // The counts were stored in the database; copy them to the listed workouts.
+                    for (Workout workout : workouts) {
+                        workout.finishedCount = WorkoutFacade.getByUid(workout.getUid()).finishedCount;
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }.execute((Void) null);
         }
     }
 
