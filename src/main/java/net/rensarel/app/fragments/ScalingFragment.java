@@ -96,8 +96,9 @@ public class ScalingFragment extends BaseFragment implements AdapterView.OnItemC
 		int id = item.getItemId();
 
 		if (id == R.id.action_apply) {
-			// The apply action only calls the fragment manager. Choices were already written to
-			// scalingConfig on each tap.
+			// Choices were already written to scalingConfig on each tap. The details screen below
+			// stays started, so its start is run again to rebuild the exercises from them.
+			getTargetFragment().onStart();
 			getFragmentManager().popBackStack();
 			return true;
 		}

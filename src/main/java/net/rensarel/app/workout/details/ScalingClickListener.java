@@ -26,6 +26,7 @@ class ScalingClickListener implements View.OnClickListener {
         scalingArgs.putSerializable("scalingConfiguration", this.fragment.scalingConfig);
         ScalingFragment scaling = new ScalingFragment();
         scaling.setArguments(scalingArgs);
+        scaling.setTargetFragment(this.fragment, 0);
         FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
         ft.add(R.id.content, scaling)
