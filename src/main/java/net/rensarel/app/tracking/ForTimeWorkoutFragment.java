@@ -78,7 +78,8 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
     @Override
     @Subscribe
     public void onFinishWorkout(SyncFailedEvent event) {
-        // Overridden only to carry @Subscribe for this class.
+        // The stopwatch stops here, or its time limit would end the next workout.
+        this.timer.cancel();
         super.onFinishWorkout(event);
     }
 
