@@ -78,6 +78,8 @@ public class ResultSyncService extends IntentService {
         } else if (!triggeredByAlarm) {
             alarmReceiver.scheduleSync(getApplicationContext());
         }
+        // Releases the wake lock of an alarm start.
+        SyncAlarmReceiver.completeWakefulIntent(intent);
     }
 
 }
