@@ -98,9 +98,11 @@ public class ResultSyncTest {
         credentials.put("email", "anna@example.com");
         credentials.put("password", "secret1");
         LoginResponse login = rest.getToken(credentials);
+        ShadowLog.clear();
         EventBusProvider.getBus().post(new LoginEvent(login.getToken(), login.getProfile()));
         TestSupport.waitFor("the login's imports", () -> WorkoutResultFacade.getCompletedCount() == 5
                 && !app.getAppComponent().getSyncManager().isUpdating());
+        assertTrue(ShadowLog.getLogsForTag("Parse").stream().anyMatch(log -> log.msg.contains("userId=1")));
         int before = rest.getWorkoutResultCounts("30").get("30");
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();

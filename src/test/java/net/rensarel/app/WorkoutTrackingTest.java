@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import stub.backend.BackendServer;
 
 /** Issue 11: tracking for-time, interval and AMRAP workouts, cancelling, and entering the score. */
@@ -115,6 +116,10 @@ public class WorkoutTrackingTest {
         return open(WorkoutResultActivity.class, next);
     }
 
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
+    }
+
     static void click(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle(0);
@@ -136,7 +141,9 @@ public class WorkoutTrackingTest {
         assertTrue(tracking.isFinishing());
         WorkoutResultActivity result = resultScreen(tracking);
         assertEquals(50, ((HmsPicker) result.findViewById(R.id.picker)).getTime());
+        assertTrue(logged("Adjust", "event " + result.getString(R.string.adjust_workout_finished_token)));
 
+        ShadowLog.clear();
         result.findViewById(R.id.btnSave).performClick(); // logged out and online: asks to log in
         assertEquals(1, prefs.getInt("wasAskedToLogin", 0));
         click(DialogInterface.BUTTON_NEGATIVE); // "Not now" saves
@@ -145,6 +152,7 @@ public class WorkoutTrackingTest {
         assertEquals(10, saved.getResultList().size());
         assertFalse(saved.synced);
         assertTrue(WorkoutFacade.getByUid(30).done);
+        assertTrue(logged("Parse", "lastWorkout="));
         assertTrue(result.isFinishing());
         assertEquals(ResultSyncService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -175,6 +183,10 @@ public class WorkoutTrackingTest {
         idle(10);
         result = resultScreen(interval);
         assertTrue(result.getSupportFragmentManager().findFragmentByTag("results") instanceof ScoreInputRepsFragment);
+        result.onBackPressed();
+        click(DialogInterface.BUTTON_POSITIVE); // saves without the login prompt
+        assertEquals(1, WorkoutResultFacade.getResults(31).size());
+        assertTrue(result.isFinishing());
     }
 
     @Test
