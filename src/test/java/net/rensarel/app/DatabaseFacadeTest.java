@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import net.rensarel.app.database.Cache;
 import net.rensarel.app.database.facades.ExerciseFacade;
 import net.rensarel.app.database.facades.MobilityExerciseFacade;
 import net.rensarel.app.database.facades.TrainingFacade;
@@ -52,10 +50,7 @@ public class DatabaseFacadeTest {
     }
 
     @Before
-    public void clearCacheAndAwaitTheFirstSync() throws Exception {
-        Field instance = Cache.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void awaitTheFirstSync() {
         UpdateScheduler sync = ((CustomApplication) RuntimeEnvironment.getApplication()).getAppComponent().getSyncManager();
         TestSupport.waitFor("the first sync", () -> sync.hasInitialUpdate() && !sync.isUpdating());
     }

@@ -10,12 +10,10 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.rensarel.app.activities.MainActivity;
-import net.rensarel.app.database.Cache;
 import net.rensarel.app.database.facades.ExerciseFacade;
 import net.rensarel.app.database.facades.MobilityExerciseFacade;
 import net.rensarel.app.database.facades.TrainingFacade;
@@ -23,7 +21,6 @@ import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.util.UpdateScheduler;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +43,6 @@ public class StartupSyncTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    @Before
-    public void clearCache() throws Exception {
-        Field instance = Cache.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After

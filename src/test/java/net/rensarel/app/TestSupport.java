@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import net.rensarel.app.bus.EventBusProvider;
+import net.rensarel.app.database.Cache;
 import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendServer;
 
@@ -47,8 +51,20 @@ public final class TestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Detaches the test's application from the static bus so it gets no events of later tests. */
+    /**
+     * Lets the test's background tasks finish against its own database, empties the model cache and
+     * detaches the application from the static bus, so none of them reaches a later test.
+     */
     public static void releaseApp() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("the background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        try {
+            Field cache = Cache.class.getDeclaredField("instance"); // the app's process-wide model cache
+            cache.setAccessible(true);
+            cache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try {
             EventBusProvider.getBus().unregister(RuntimeEnvironment.getApplication());
         } catch (IllegalArgumentException notRegistered) {
