@@ -12,6 +12,7 @@ import com.squareup.okhttp.Response;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.UUID;
 
 import net.rensarel.app.database.facades.VideoCacheFacade;
@@ -98,7 +99,7 @@ public abstract class VideoDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadVideo((String[])params);
+        return downloadVideo(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
