@@ -4,6 +4,10 @@
  * service. Plain http on 127.0.0.1, JSON keys are the DTO field names, dates as the app's Gson
  * writes them. State lives in memory and is seeded fresh from stubs/backend/seed.json (system
  * property backend.seed) at each start().
+ * With the system property backend.media (a port, 443 for the app's https://media.example/...
+ * addresses of util/MediaUrls) it also stands in for that media host: an HTTPS listener with the
+ * self-signed certificate in stubs/backend/media.p12 serves the placeholder files of
+ * stubs/backend/media for each catalogue entry.
  */
 package stub.backend;
 
@@ -11,7 +15,10 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -20,6 +27,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
@@ -27,6 +36,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer implements HttpHandler {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -73,6 +84,7 @@ public final class BackendServer implements HttpHandler {
     }
 
     private final HttpServer http;
+    private HttpsServer media;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private String mediaBase;
     private final Map<Integer, JsonObject> exercises = new LinkedHashMap<>(), mobilityExercises = new LinkedHashMap<>();
@@ -92,6 +104,28 @@ public final class BackendServer implements HttpHandler {
         http.createContext("/", this);
         http.setExecutor(pool);
         http.start();
+        Integer mediaPort = Integer.getInteger("backend.media");
+        if (mediaPort != null) {
+            media = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), mediaPort), 0);
+            media.setHttpsConfigurator(new HttpsConfigurator(mediaTls()));
+            media.createContext("/", this::media);
+            media.setExecutor(pool);
+            media.start();
+        }
+    }
+
+    private static SSLContext mediaTls() throws IOException {
+        try (FileInputStream in = new FileInputStream("stubs/backend/media.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "stand-in".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "stand-in".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static BackendServer start(int port) {
@@ -105,6 +139,9 @@ public final class BackendServer implements HttpHandler {
 
     public void stop() {
         http.stop(0);
+        if (media != null) {
+            media.stop(0);
+        }
         pool.shutdownNow();
     }
 
@@ -253,6 +290,21 @@ public final class BackendServer implements HttpHandler {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** GET /{en|de}/{exercise|mobility}/{id}/{1280.jpg|icon.png|sd.mp4|hd.mp4}, the layout of util/MediaUrls. */
+    private void media(HttpExchange ex) throws IOException {
+        String[] s = ex.getRequestURI().getPath().split("/");
+        Map<Integer, JsonObject> catalogue = s.length != 5 || !s[1].matches("en|de") ? null
+                : s[2].equals("exercise") ? exercises : s[2].equals("mobility") ? mobilityExercises : null;
+        boolean found = ex.getRequestMethod().equals("GET") && catalogue != null && s[3].matches("\\d{1,9}")
+                && catalogue.containsKey(Integer.parseInt(s[3])) && s[4].matches("1280\\.jpg|icon\\.png|sd\\.mp4|hd\\.mp4");
+        byte[] body = found ? Files.readAllBytes(Paths.get("stubs/backend/media", s[4])) : error("no such media");
+        ex.getResponseHeaders().set("Content-Type", !found ? "application/json; charset=utf-8"
+                : s[4].endsWith(".jpg") ? "image/jpeg" : s[4].endsWith(".png") ? "image/png" : "video/mp4");
+        ex.sendResponseHeaders(found ? 200 : 404, body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }
