@@ -26,7 +26,6 @@ import java.util.List;
 import com.activeandroid.query.Select;
 import net.rensarel.app.activities.MainActivity;
 import net.rensarel.app.activities.VideoPlayerActivity;
-import net.rensarel.app.database.Cache;
 import net.rensarel.app.database.facades.VideoCacheFacade;
 import net.rensarel.app.database.models.VideoCache;
 import net.rensarel.app.domain.ExerciseInfo;
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import stub.backend.BackendServer;
 
 /** Jobs 33-40: exercise and mobility libraries, details, video download and play, About, Imprint. */
@@ -55,19 +53,16 @@ public class ExerciseLibraryTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("backend.media", "443"); // also serve https://media.example (util/MediaUrls)
         backend = TestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-        System.clearProperty("backend.media");
     }
 
     @Before
     public void launch() {
-        ReflectionHelpers.setStaticField(Cache.class, "instance", null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreferences prefs = activity.getSharedPreferences("default", 0);
         TestSupport.waitFor("the catalogue", () -> prefs.contains("lastExerciseUpdate") && prefs.contains("lastMobilityExerciseUpdate"));
