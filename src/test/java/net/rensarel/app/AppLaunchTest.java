@@ -9,40 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import net.rensarel.app.activities.MainActivity;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import stub.backend.BackendServer;
 
 /**
  * Boots the app as Android does: the manifest's application, then the launcher activity. Also the
  * README's start command: it prints the texts on screen and writes target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLaunchTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
-    }
+public class AppLaunchTest extends AppTest {
 
     @Test
     public void launcherStartsMainActivityWithTheWorkoutsList() throws Exception {

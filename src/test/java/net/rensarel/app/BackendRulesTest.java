@@ -14,37 +14,14 @@ import net.rensarel.app.rest.dto.WhiteboardEntry;
 import net.rensarel.app.rest.dto.WorkoutResult;
 import net.rensarel.app.rest.dto.WorkoutStats;
 import net.rensarel.app.rest.exceptions.UnauthorizedException;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import stub.backend.BackendServer;
 
 /** The backend stand-in's rules, seen through the app's own REST client and session. */
-@RunWith(RobolectricTestRunner.class)
-public class BackendRulesTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
-    }
+public class BackendRulesTest extends AppTest {
 
     static RestService rest() {
         return ((CustomApplication) RuntimeEnvironment.getApplication()).getAppComponent().getRestService();

@@ -21,43 +21,20 @@ import net.rensarel.app.database.models.WorkoutResult;
 import net.rensarel.app.rest.RestService;
 import net.rensarel.app.rest.dto.ExerciseContent;
 import net.rensarel.app.util.UpdateScheduler;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stub.backend.BackendServer;
 
 /**
  * The app's facades over the real SQLite, fed with the REST DTOs of the backend stand-in: first by
  * the first launch's content sync, then directly as the list loaders do.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseFacadeTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class DatabaseFacadeTest extends AppTest {
 
     @Before
     public void awaitTheFirstSync() {
         UpdateScheduler sync = ((CustomApplication) RuntimeEnvironment.getApplication()).getAppComponent().getSyncManager();
         TestSupport.waitFor("the first sync", () -> sync.hasInitialUpdate() && !sync.isUpdating());
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
     }
 
     static RestService rest() {

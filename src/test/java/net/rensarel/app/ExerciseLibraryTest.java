@@ -33,44 +33,21 @@ import net.rensarel.app.exercise.BaseExerciseDetailsFragment;
 import net.rensarel.app.exercise.ExerciseDetailsFragment;
 import net.rensarel.app.exercise.MobilityExerciseDetailsFragment;
 import net.rensarel.app.info.ImprintFragment;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 /** Jobs 33-40: exercise and mobility libraries, details, video download and play, About, Imprint. */
-@RunWith(RobolectricTestRunner.class)
-public class ExerciseLibraryTest {
-    static BackendServer backend;
+public class ExerciseLibraryTest extends AppTest {
     MainActivity activity;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreferences prefs = activity.getSharedPreferences("default", 0);
         TestSupport.waitFor("the catalogue", () -> prefs.contains("lastExerciseUpdate") && prefs.contains("lastMobilityExerciseUpdate"));
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
     }
 
     Fragment top() {

@@ -27,28 +27,14 @@ import net.rensarel.app.profile.*;
 import net.rensarel.app.rest.dto.LoginResponse;
 import net.rensarel.app.workout.details.*;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
-import stub.backend.BackendServer;
 
 /** Issue 13: leaderboards, public and own profile, the profile picture and the result history. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LeaderboardProfileTest {
-    static BackendServer backend;
+public class LeaderboardProfileTest extends AppTest {
     MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** Anna logs in (her 4 results on the server come along), then the main screen opens. */
     @Before
@@ -61,11 +47,6 @@ public class LeaderboardProfileTest {
         EventBusProvider.getBus().post(new LoginEvent(response.getToken(), response.getProfile()));
         TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
     }
 
     Fragment top() {

@@ -21,27 +21,13 @@ import net.rensarel.app.leaderboard.LeaderboardFragment;
 import net.rensarel.app.traininglist.WorkoutsFragment;
 import net.rensarel.app.views.ScoreType;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import stub.backend.BackendServer;
 
 /** Issue 12: e-mail, register and Facebook login, the terms, the forced logout and onboarding. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class LoginTest extends AppTest {
 
     @After
     public void release() {

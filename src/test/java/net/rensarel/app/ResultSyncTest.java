@@ -26,35 +26,17 @@ import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.database.models.WorkoutResult;
 import net.rensarel.app.rest.RestService;
 import net.rensarel.app.rest.dto.LoginResponse;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
-import stub.backend.BackendServer;
 
 /** Issue 15: background upload of results, the retry alarm, push and referrer receivers, rating and feedback. */
-@RunWith(RobolectricTestRunner.class)
-public class ResultSyncTest {
-    static BackendServer backend;
+public class ResultSyncTest extends AppTest {
     CustomApplication app;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void waitForContent() {
@@ -62,11 +44,6 @@ public class ResultSyncTest {
         SharedPreferences prefs = app.getSharedPreferences("default", 0);
         TestSupport.waitFor("the first content sync", () -> prefs.contains("lastTrainingUpdate")
                 && prefs.contains("lastExerciseUpdate") && prefs.contains("lastMobilityExerciseUpdate"));
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
     }
 
     /** Runs the service the app last started, as Android would. */

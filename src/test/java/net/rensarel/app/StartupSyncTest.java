@@ -19,36 +19,13 @@ import net.rensarel.app.database.facades.MobilityExerciseFacade;
 import net.rensarel.app.database.facades.TrainingFacade;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.util.UpdateScheduler;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import stub.backend.BackendServer;
 
 /** Start-up (CustomApplication.onCreate), the content sync and the workouts screen's loading panel. */
-@RunWith(RobolectricTestRunner.class)
-public class StartupSyncTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
-    }
+public class StartupSyncTest extends AppTest {
 
     static CustomApplication app() {
         return (CustomApplication) RuntimeEnvironment.getApplication();

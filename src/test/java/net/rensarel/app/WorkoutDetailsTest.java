@@ -27,40 +27,17 @@ import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.fragments.ScalingItem;
 import net.rensarel.app.info.SafetyFragment;
 import net.rensarel.app.workout.details.WorkoutDetailsFragment;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import stub.backend.BackendServer;
 
 /** A stored workout's details: exercises, stats, scaling, then warm-up, safety warning and tracking. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class WorkoutDetailsTest {
-    static BackendServer backend;
+public class WorkoutDetailsTest extends AppTest {
     FragmentActivity activity;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
-    }
 
     static void waitForContent() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("default", 0);

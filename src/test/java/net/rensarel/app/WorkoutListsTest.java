@@ -24,37 +24,14 @@ import net.rensarel.app.traininglist.TrainingListFragment;
 import net.rensarel.app.traininglist.WorkoutsFragment;
 import net.rensarel.app.views.TrainingListItem;
 import net.rensarel.app.workout.details.WorkoutDetailsFragment;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import stub.backend.BackendServer;
 
 /** The workouts screen's tabs list the stand-in's items with their finished counts; a tap opens details. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class WorkoutListsTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void release() {
-        TestSupport.releaseApp();
-    }
+public class WorkoutListsTest extends AppTest {
 
     /**
      * Waits for the first-launch content sync, makes the stored finished counts stale (the lists

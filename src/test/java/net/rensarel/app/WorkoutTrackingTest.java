@@ -38,35 +38,18 @@ import net.rensarel.app.scoring.ScoreInputRepsFragment;
 import net.rensarel.app.scoring.ScoreInputRoundsRepsFragment;
 import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import stub.backend.BackendServer;
 
 /** Issue 11: tracking for-time, interval and AMRAP workouts, cancelling, and entering the score. */
-@RunWith(RobolectricTestRunner.class)
-public class WorkoutTrackingTest {
-    static BackendServer backend;
+public class WorkoutTrackingTest extends AppTest {
     SharedPreferences prefs;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void waitForContent() {
