@@ -27,6 +27,9 @@ public final class ActiveAndroid {
             db.close();
         }
         db = null;
+        synchronized (TableInfo.ROWS) {
+            TableInfo.ROWS.clear();
+        }
     }
 
     public static SQLiteDatabase getDatabase() {

@@ -15,6 +15,11 @@ public abstract class Model {
         TableInfo table = TableInfo.of(getClass());
         if (mId == null) {
             mId = ActiveAndroid.getDatabase().insert(table.name, null, table.values(this));
+            if (mId != -1) {
+                synchronized (TableInfo.ROWS) {
+                    TableInfo.ROWS.put(TableInfo.key(this), this);
+                }
+            }
         } else {
             ActiveAndroid.getDatabase().update(table.name, table.values(this), "Id = ?", new String[] {mId.toString()});
         }
@@ -23,6 +28,9 @@ public abstract class Model {
 
     public void delete() {
         ActiveAndroid.getDatabase().delete(TableInfo.of(getClass()).name, "Id = ?", new String[] {mId.toString()});
+        synchronized (TableInfo.ROWS) {
+            TableInfo.ROWS.remove(TableInfo.key(this));
+        }
     }
 
     /** Equal when both are rows of the same table with the same id; without an id only to itself. */

@@ -19,6 +19,8 @@ import java.util.Map;
 /** Table name and @Column fields (superclasses included) of a model class, read by reflection. */
 public final class TableInfo {
     private static final Map<Class<?>, TableInfo> TABLES = new HashMap<>();
+    /** One instance per stored row, as ActiveAndroid keeps them: a reload refreshes that instance. */
+    static final Map<String, Model> ROWS = new HashMap<>();
 
     public final String name;
     private final Class<? extends Model> type;
@@ -120,18 +122,33 @@ public final class TableInfo {
         return values;
     }
 
-    /** Builds a model from the cursor's current row; NULL columns keep the field's default. */
+    static String key(Model model) {
+        return of(model.getClass()).name + ":" + model.mId;
+    }
+
+    /** Fills the row's instance (made on its first load) from the cursor's current row; NULL columns leave primitives as they are. */
     @SuppressWarnings("unchecked")
     public Model load(Cursor cursor) {
         try {
-            Model model = type.newInstance();
-            model.mId = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
+            long id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
+            Model model;
+            synchronized (ROWS) {
+                model = ROWS.get(name + ":" + id);
+                if (model == null) {
+                    model = type.newInstance();
+                    model.mId = id;
+                    ROWS.put(key(model), model);
+                }
+            }
             for (Field field : fields) {
                 int i = cursor.getColumnIndexOrThrow(column(field));
+                Class<?> t = field.getType();
                 if (cursor.isNull(i)) {
+                    if (!t.isPrimitive()) {
+                        field.set(model, null);
+                    }
                     continue;
                 }
-                Class<?> t = field.getType();
                 Object value;
                 if (t == String.class) {
                     value = cursor.getString(i);

@@ -14,7 +14,6 @@ import java.util.List;
 
 import net.rensarel.app.R;
 import net.rensarel.app.bus.events.NetworkChangedEvent;
-import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.models.Training;
 import net.rensarel.app.loader.TrainingLoader;
 import net.rensarel.app.tasks.WorkoutCountsSyncTask;
@@ -105,10 +104,7 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
             new WorkoutCountsSyncTask(TextUtils.join(",", ids), app) {
                 @Override
                 protected void onPostExecute(Object result) {
-                    // The counts were stored in the database; copy them to the listed workouts.
-                    for(Training t : trainings) {
-                        t.getWorkout().finishedCount = WorkoutFacade.getByUid(t.getWorkout().getUid()).finishedCount;
-                    }
+                    // The counts were stored on the listed workouts themselves: show them.
                     adapter.notifyDataSetChanged();
                 }
             }.execute((Void)null);

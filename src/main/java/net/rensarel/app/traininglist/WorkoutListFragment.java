@@ -12,7 +12,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.rensarel.app.bus.events.ScheduleChangedEvent;
-import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.tasks.WorkoutCountsSyncTask;
 import net.rensarel.app.tasks.WorkoutSyncTask;
@@ -91,10 +90,7 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
             new WorkoutCountsSyncTask(TextUtils.join(",", uids), app) {
                 @Override
                 protected void onPostExecute(Object result) {
-                    // The counts were stored in the database; copy them to the listed workouts.
-                    for (Workout workout : workouts) {
-                        workout.finishedCount = WorkoutFacade.getByUid(workout.getUid()).finishedCount;
-                    }
+                    // The counts were stored on the listed workouts themselves: show them.
                     adapter.notifyDataSetChanged();
                 }
             }.execute((Void) null);
