@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 
 import net.rensarel.app.activities.*;
+import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.fragments.RegisterFragment;
 import net.rensarel.app.leaderboard.LeaderboardFragment;
 import net.rensarel.app.traininglist.WorkoutsFragment;
 import net.rensarel.app.views.ScoreType;
+import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +55,15 @@ public class LoginTest extends AppTest {
     public void emailLoginStoresSessionImportsResultsAndShowsLoggedInDrawer() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().onNavigationItemSelected(new RoboMenuItem(R.id.navigation_item_login));
+        logInAsAnnaAndReturn(main);
+        assertNotNull(prefs().getString("token", null));
+        assertEquals(1, prefs().getLong("userId", 0));
+        TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
+        assertLoggedInDrawer(main.get());
+    }
+
+    /** Logs in on the login screen that the main screen started last and hands its result back. */
+    static void logInAsAnnaAndReturn(ActivityController<MainActivity> main) {
         Intent request;
         while (!(request = shadowOf(main.get()).getNextStartedActivity()).getComponent().getClassName()
                 .equals(LoginActivity.class.getName())) { }
@@ -62,16 +74,38 @@ public class LoginTest extends AppTest {
 
         TestSupport.waitFor("the login", login::isFinishing);
         assertEquals(1, shadowOf(login).getResultCode());
-        assertNotNull(prefs().getString("token", null));
-        assertEquals(1, prefs().getLong("userId", 0));
-        TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
-
         main.pause();
         shadowOf(main.get()).receiveResult(request, 1, null);
         main.resume();
-        NavigationView nav = main.get().findViewById(R.id.naviView);
+    }
+
+    static void assertLoggedInDrawer(MainActivity main) {
+        NavigationView nav = main.findViewById(R.id.naviView);
         assertNotNull(nav.getMenu().findItem(R.id.navigation_item_profile));
         assertEquals("Anna Berg", ((TextView) nav.getHeaderView(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    static Fragment board(ActivityController<MainActivity> main) {
+        return main.get().getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void loginFromTheLeaderboardShowsTheBoardsAndTheLoggedInDrawer() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor("the content", () -> WorkoutFacade.getByUid(25) != null);
+        Bundle args = new Bundle();
+        args.putSerializable("workout_obj", WorkoutFacade.getByUid(25));
+        WorkoutDetailsFragment details = new WorkoutDetailsFragment();
+        details.setArguments(args);
+        main.get().getSupportFragmentManager().beginTransaction().add(R.id.content, details).commit();
+        TestSupport.waitFor("the details", () -> details.getView() != null);
+        details.getView().findViewById(R.id.seeWhiteboard).performClick();
+        TestSupport.waitFor("the login prompt", () -> board(main).getView().findViewById(R.id.loginBtn).isShown());
+
+        board(main).getView().findViewById(R.id.loginBtn).performClick();
+        logInAsAnnaAndReturn(main);
+        assertTrue(board(main).getView().findViewById(R.id.pager).isShown());
+        assertLoggedInDrawer(main.get());
     }
 
     @Test
@@ -126,7 +160,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void onboardingShowsOnFirstLaunchAndDecliningTheTermsAfterFacebookLogsOut() {
+    public void onboardingShowsOnFirstLaunchDecliningTheTermsAfterFacebookLogsOutAndSkipLeavesForGood() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent request = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), request.getComponent().getClassName());
@@ -140,13 +174,16 @@ public class LoginTest extends AppTest {
         assertFalse(prefs().contains("userId"));
         assertFalse(prefs().contains("token"));
 
-        onboarding.findViewById(R.id.done).performClick();
+        onboarding.findViewById(R.id.skip).performClick();
         assertTrue(onboarding.isFinishing());
+        assertEquals(1, shadowOf(onboarding).getResultCode());
         main.pause();
         shadowOf(main.get()).receiveResult(request, shadowOf(onboarding).getResultCode(), null);
         main.resume();
         TestSupport.waitFor("the workouts list", () -> main.get().getSupportFragmentManager()
                 .findFragmentById(R.id.content) instanceof WorkoutsFragment);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     @Test

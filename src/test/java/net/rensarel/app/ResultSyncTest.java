@@ -96,6 +96,7 @@ public class ResultSyncTest extends AppTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the onboarding started on the first launch
         }
+        assertTrue(main.findViewById(R.id.feedbackQuestion).isShown());
         main.findViewById(first).performClick();
         main.findViewById(R.id.btnYes).performClick();
         return shadowOf(main).getNextStartedActivity();
@@ -105,6 +106,9 @@ public class ResultSyncTest extends AppTest {
     public void ratingLeadsToTheStoreOrAFeedbackMailAndTheAboutScreenSendsFeedback() {
         Intent store = answerRating(R.id.btnYes);
         assertEquals("market://details?id=net.rensarel.app", store.getDataString());
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(next.findViewById(R.id.feedbackQuestion).isShown());
+        app.getSharedPreferences("default", 0).edit().remove("permanentlyHidden").commit();
 
         Intent mail = answerRating(R.id.btnNo);
         assertEquals("mailto:info%40feedback.example", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());

@@ -35,6 +35,12 @@ public class OnboardingActivity extends AppIntro{
       finish();
    }
 
+   @Override
+   public void onSkipPressed(){
+      // Skip leaves the slides the same way as Done.
+      onDonePressed();
+   }
+
    private void markOnboardingShown(){
       SharedPreferences preferences = getSharedPreferences("default", MODE_PRIVATE);
       preferences.edit()

@@ -34,8 +34,8 @@ public class RatingFragment extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * Only written in this class, never read here. It goes into the "default" preferences file
-     * that onResume opens.
+     * Written to the "default" preferences file that onResume opens. Once set, onResume keeps the
+     * prompt hidden.
      */
     protected void hidePermanently() {
         preferences.edit().putBoolean("permanentlyHidden", true).apply();
@@ -134,6 +134,7 @@ public class RatingFragment extends Fragment {
         // preferences is first assigned here, so the count and hide methods depend on onResume
         // having run.
         preferences = app.getSharedPreferences("default", Context.MODE_PRIVATE);
+        if (preferences.getBoolean("permanentlyHidden", false)) return;
 
         contentView.setVisibility(View.VISIBLE);
         trackEvent("rating", "displayed");

@@ -15,8 +15,8 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
-        // Started from the fragment, so the result arrives in the fragment's onActivityResult with
-        // request code 8574.
-        fragment.startActivityForResult(intent, 8574);
+        // Started from the activity with request code 8574, so BaseDrawerActivity.onActivityResult
+        // rebuilds the drawer after the login, and this fragment's onResume then shows the boards.
+        fragment.getActivity().startActivityForResult(intent, 8574);
     }
 }
