@@ -53,8 +53,8 @@ public class LeaderboardProfileTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    @Test
-    public void leaderboardRanksBothUsersLikeMeKeepsTheSameGenderAndARowOpensTheProfile() {
+    /** Opens stored workout 25's details over the main screen and taps See whiteboard. */
+    static void openWhiteboardOfWorkout25(MainActivity main) {
         Bundle args = new Bundle();
         args.putSerializable("workout_obj", WorkoutFacade.getByUid(25));
         WorkoutDetailsFragment details = new WorkoutDetailsFragment();
@@ -62,6 +62,11 @@ public class LeaderboardProfileTest extends AppTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.content, details).commit();
         TestSupport.waitFor("the details", () -> details.getView() != null);
         details.getView().findViewById(R.id.seeWhiteboard).performClick();
+    }
+
+    @Test
+    public void leaderboardRanksBothUsersLikeMeKeepsTheSameGenderAndARowOpensTheProfile() {
+        openWhiteboardOfWorkout25(main);
         TestSupport.waitFor("the leaderboard", () -> top() instanceof LeaderboardFragment);
         List<Fragment> tabs = top().getChildFragmentManager().getFragments();
         ListView overall = tabs.get(0).getView().findViewById(R.id.whiteboard);

@@ -22,7 +22,6 @@ import net.rensarel.app.fragments.RegisterFragment;
 import net.rensarel.app.leaderboard.LeaderboardFragment;
 import net.rensarel.app.traininglist.WorkoutsFragment;
 import net.rensarel.app.views.ScoreType;
-import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -93,13 +92,7 @@ public class LoginTest extends AppTest {
     public void loginFromTheLeaderboardShowsTheBoardsAndTheLoggedInDrawer() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor("the content", () -> WorkoutFacade.getByUid(25) != null);
-        Bundle args = new Bundle();
-        args.putSerializable("workout_obj", WorkoutFacade.getByUid(25));
-        WorkoutDetailsFragment details = new WorkoutDetailsFragment();
-        details.setArguments(args);
-        main.get().getSupportFragmentManager().beginTransaction().add(R.id.content, details).commit();
-        TestSupport.waitFor("the details", () -> details.getView() != null);
-        details.getView().findViewById(R.id.seeWhiteboard).performClick();
+        LeaderboardProfileTest.openWhiteboardOfWorkout25(main.get());
         TestSupport.waitFor("the login prompt", () -> board(main).getView().findViewById(R.id.loginBtn).isShown());
 
         board(main).getView().findViewById(R.id.loginBtn).performClick();

@@ -15,6 +15,7 @@ import net.rensarel.app.R;
 import net.rensarel.app.bus.EventBusProvider;
 import net.rensarel.app.fragments.BaseFragment;
 import net.rensarel.app.rest.RestService;
+import net.rensarel.app.tasks.WorkoutCountsSyncTask;
 import net.rensarel.app.util.DividerItemDecoration;
 
 /**
@@ -96,6 +97,19 @@ public abstract class TrainingListBaseFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         return rootView;
+    }
+
+    /**
+     * Fetches how often the workouts with these comma-joined uids were finished. The counts are
+     * stored on the listed workouts themselves, so the list is redrawn once they are in.
+     */
+    protected void syncFinishedCounts(String workoutUids) {
+        new WorkoutCountsSyncTask(workoutUids, app) {
+            @Override
+            protected void onPostExecute(Object result) {
+                adapter.notifyDataSetChanged();
+            }
+        }.execute((Void) null);
     }
 
     @Override

@@ -16,7 +16,6 @@ import net.rensarel.app.R;
 import net.rensarel.app.bus.events.NetworkChangedEvent;
 import net.rensarel.app.database.models.Training;
 import net.rensarel.app.loader.TrainingLoader;
-import net.rensarel.app.tasks.WorkoutCountsSyncTask;
 
 /**
  * Implements lifecycle methods for the regular training list.
@@ -101,13 +100,7 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
                 ids.add(t.getWorkout().getUid());
             }
 
-            new WorkoutCountsSyncTask(TextUtils.join(",", ids), app) {
-                @Override
-                protected void onPostExecute(Object result) {
-                    // The counts were stored on the listed workouts themselves: show them.
-                    adapter.notifyDataSetChanged();
-                }
-            }.execute((Void)null);
+            syncFinishedCounts(TextUtils.join(",", ids));
         }
     }
 

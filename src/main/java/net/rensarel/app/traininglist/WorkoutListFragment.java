@@ -13,7 +13,6 @@ import java.util.List;
 
 import net.rensarel.app.bus.events.ScheduleChangedEvent;
 import net.rensarel.app.database.models.Workout;
-import net.rensarel.app.tasks.WorkoutCountsSyncTask;
 import net.rensarel.app.tasks.WorkoutSyncTask;
 
 /**
@@ -87,13 +86,7 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
             }
 
             // The uids are joined with commas, so [3, 7, 12] becomes "3,7,12".
-            new WorkoutCountsSyncTask(TextUtils.join(",", uids), app) {
-                @Override
-                protected void onPostExecute(Object result) {
-                    // The counts were stored on the listed workouts themselves: show them.
-                    adapter.notifyDataSetChanged();
-                }
-            }.execute((Void) null);
+            syncFinishedCounts(TextUtils.join(",", uids));
         }
     }
 
