@@ -2,6 +2,7 @@ package net.rensarel.app;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -56,10 +57,13 @@ public class ResultSyncService extends IntentService {
                     result.save();
                 }
 
-                // Alert UI
-                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                    EventBusProvider.getBus().post(new SyncCompletedEvent());
-                }
+                // Alert UI on the main thread, where the bus takes posts
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventBusProvider.getBus().post(new SyncCompletedEvent());
+                    }
+                });
 
             } catch (Exception e) {
                 ErrorReporter.report(e);

@@ -106,5 +106,9 @@ public class DatabaseFacadeTest extends AppTest {
         WorkoutResultFacade.updateScore(slow, 440);
         assertEquals(3, WorkoutResultFacade.getUnsynced().size());
         assertEquals(440, WorkoutResultFacade.findByTrainingWorkoutTime(504, 25, slow.date).score);
+
+        WorkoutResult tie = WorkoutResultFacade.create(null, workout, null, List.of(140L, 150L, 150L), 440);
+        assertEquals(0, tie.compareTo(slow)); // equal difficulty and score: neither sorts first
+        assertEquals(slow.getId(), WorkoutResultFacade.getBestResult(25).getId());
     }
 }

@@ -27,6 +27,7 @@ import com.activeandroid.query.Select;
 import net.rensarel.app.activities.MainActivity;
 import net.rensarel.app.activities.VideoPlayerActivity;
 import net.rensarel.app.database.facades.VideoCacheFacade;
+import net.rensarel.app.database.models.Exercise;
 import net.rensarel.app.database.models.VideoCache;
 import net.rensarel.app.domain.ExerciseInfo;
 import net.rensarel.app.exercise.BaseExerciseDetailsFragment;
@@ -36,6 +37,7 @@ import net.rensarel.app.info.ImprintFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,8 +138,33 @@ public class ExerciseLibraryTest extends AppTest {
         still.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        assertEquals(video.local_path, shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        assertEquals(video.local_path, shadowOf((VideoView) player.get().findViewById(R.id.videoView)).getVideoPath());
+        player.recreate(); // a rotation keeps one video
+        assertEquals(1, player.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aFailedDownloadStoresNothingAndTheStillOffersItAgain() {
+        Exercise unknown = new Exercise(); // the media host has nothing for it
+        unknown.uid = 999;
+        unknown.name = "Bear crawl";
+        unknown.description = "";
+        unknown.save();
+        List<String> names = new ArrayList<>();
+        ListView list = library(R.id.navigation_item_exercises, names);
+        int row = names.indexOf("Bear crawl");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        View still = top().getView().findViewById(R.id.stillContainer);
+        View indicator = still.findViewById(R.id.playCacheIndicator);
+
+        still.performClick();
+        assertEquals(View.GONE, indicator.getVisibility());
+        TestSupport.waitFor("the failed download", () -> indicator.getVisibility() == View.VISIBLE);
+        assertEquals(0, new Select().from(VideoCache.class).count());
+        assertEquals(View.GONE, still.findViewById(R.id.progress).getVisibility());
+        still.performClick();
+        assertEquals(View.VISIBLE, still.findViewById(R.id.progress).getVisibility()); // a second try
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.*;
@@ -28,25 +30,33 @@ import net.rensarel.app.rest.dto.LoginResponse;
 import net.rensarel.app.workout.details.*;
 import org.junit.*;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Issue 13: leaderboards, public and own profile, the profile picture and the result history. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LeaderboardProfileTest extends AppTest {
+    ActivityController<MainActivity> screen;
     MainActivity main;
 
     /** Anna logs in (her 4 results on the server come along), then the main screen opens. */
     @Before
     public void logInAsAnna() {
+        LoginResponse response = annasLogin();
+        EventBusProvider.getBus().post(new LoginEvent(response.getToken(), response.getProfile()));
+        TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+    }
+
+    /** Anna's token and profile, as the backend answers the e-mail login. */
+    static LoginResponse annasLogin() {
         CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
         Map<String, String> form = new HashMap<>();
         form.put("email", "anna@example.com");
         form.put("password", "secret1");
-        LoginResponse response = app.getAppComponent().getRestService().getToken(form);
-        EventBusProvider.getBus().post(new LoginEvent(response.getToken(), response.getProfile()));
-        TestSupport.waitFor("the imported results", () -> WorkoutResultFacade.getWorkoutHistory().size() == 4);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return app.getAppComponent().getRestService().getToken(form);
     }
 
     Fragment top() {
@@ -82,6 +92,23 @@ public class LeaderboardProfileTest extends AppTest {
         List<String> profile = TestSupport.texts(top().getView());
         assertEquals("Ben Cole", main.getSupportActionBar().getTitle());
         assertTrue(profile.toString(), profile.contains("07:10"));
+
+        ListView history = top().getView().findViewById(R.id.public_profile_list);
+        ListAdapter shown = history.getAdapter();
+        screen.pause().stop().restart().resume(); // back to the app: the profile is fetched again
+        TestSupport.waitFor("the new fetch", () -> history.getAdapter() != shown);
+        assertEquals(1, history.getHeaderViewsCount());
+    }
+
+    @Test
+    public void anUnknownProfileEndsItsSpinner() {
+        Bundle args = new Bundle();
+        args.putLong("userId", 999);
+        PublicProfileFragment unknown = new PublicProfileFragment();
+        unknown.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content, unknown).commit();
+        TestSupport.waitFor("the failed request", () -> unknown.getView() != null
+                && unknown.getView().findViewById(R.id.public_profile_progress).getVisibility() == View.GONE);
     }
 
     @Test
@@ -121,5 +148,18 @@ public class LeaderboardProfileTest extends AppTest {
         });
         String url = RuntimeEnvironment.getApplication().getSharedPreferences("default", 0).getString("profileImgUrl", null);
         assertTrue(url, url.contains("/images/u1-"));
+
+        backend.stop(); // the next upload fails: the picture comes back in place of the spinner
+        try {
+            Uri second = Uri.parse("content://media/external/images/2");
+            shadowOf(main.getContentResolver()).registerInputStream(second, new ByteArrayInputStream(png.toByteArray()));
+            top().onOptionsItemSelected(new RoboMenuItem(R.id.change_profile_picture));
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(second));
+            View progress = top().getView().findViewById(R.id.change_picture_progress);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            TestSupport.waitFor("the failed upload", () -> progress.getVisibility() == View.GONE);
+        } finally {
+            backend = TestSupport.startBackend();
+        }
     }
 }

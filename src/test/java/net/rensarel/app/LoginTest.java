@@ -15,11 +15,17 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 
+import java.util.Arrays;
+
 import net.rensarel.app.activities.*;
+import net.rensarel.app.bus.EventBusProvider;
+import net.rensarel.app.bus.events.LoginEvent;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.fragments.RegisterFragment;
 import net.rensarel.app.leaderboard.LeaderboardFragment;
+import net.rensarel.app.rest.dto.LoginResponse;
+import net.rensarel.app.tasks.WorkoutResultSyncTask;
 import net.rensarel.app.traininglist.WorkoutsFragment;
 import net.rensarel.app.views.ScoreType;
 import org.junit.*;
@@ -27,6 +33,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 12: e-mail, register and Facebook login, the terms, the forced logout and onboarding. */
 public class LoginTest extends AppTest {
@@ -177,6 +184,35 @@ public class LoginTest extends AppTest {
                 .findFragmentById(R.id.content) instanceof WorkoutsFragment);
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(next).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTutorialCountsAsFinishedOnceWhenTheLastSlideShows() {
+        Intent request = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<OnboardingActivity> onboarding = Robolectric.buildActivity(OnboardingActivity.class, request).setup();
+        String finished = "event " + onboarding.get().getString(R.string.adjust_tutorial_finished_token);
+        for (int slide = 2; slide <= 5; slide++) {
+            assertEquals(0, ShadowLog.getLogsForTag("Adjust").stream().filter(log -> log.msg.equals(finished)).count());
+            onboarding.get().findViewById(R.id.next).performClick();
+            TestSupport.waitFor("the next slide", () -> true);
+        }
+        onboarding.pause().resume();
+        assertEquals(1, ShadowLog.getLogsForTag("Adjust").stream().filter(log -> log.msg.equals(finished)).count());
+    }
+
+    @Test
+    public void aLoginWhileTheServerIsDownReportsTheFailedResultImport() {
+        LoginResponse login = LeaderboardProfileTest.annasLogin();
+        backend.stop();
+        try {
+            EventBusProvider.getBus().post(new LoginEvent(login.getToken(), login.getProfile()));
+            TestSupport.waitFor("the reported import", () -> ShadowLog.getLogsForTag("Crashlytics").stream()
+                    .anyMatch(log -> Arrays.stream(log.throwable.getStackTrace())
+                            .anyMatch(frame -> frame.getClassName().equals(WorkoutResultSyncTask.class.getName()))));
+        } finally {
+            backend = TestSupport.startBackend();
+        }
+        assertEquals(0, WorkoutResultFacade.getCompletedCount());
     }
 
     @Test

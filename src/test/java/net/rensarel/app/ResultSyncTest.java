@@ -13,14 +13,16 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.otto.Subscribe;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 import net.rensarel.app.activities.MainActivity;
 import net.rensarel.app.bus.EventBusProvider;
 import net.rensarel.app.bus.events.LoginEvent;
+import net.rensarel.app.bus.events.SyncCompletedEvent;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.database.models.WorkoutResult;
@@ -46,16 +48,28 @@ public class ResultSyncTest extends AppTest {
                 && prefs.contains("lastExerciseUpdate") && prefs.contains("lastMobilityExerciseUpdate"));
     }
 
-    /** Runs the service the app last started, as Android would. */
-    void runStartedService() {
+    /** Runs the service the app last started on a worker thread, as Android would. */
+    void runStartedService() throws InterruptedException {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ResultSyncService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildIntentService(ResultSyncService.class, started).create().get().onHandleIntent(started);
+        ResultSyncService service = Robolectric.buildIntentService(ResultSyncService.class, started).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(started));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void resultWaitsForTheBackendAndALoginThenTheAlarmRunUploadsIt() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<SyncCompletedEvent> completed = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onSyncCompleted(SyncCompletedEvent event) {
+                completed.add(event);
+            }
+        };
+        EventBusProvider.getBus().register(listener);
         WorkoutResult result = WorkoutResultFacade.create(null, WorkoutFacade.getByUid(30), null, Arrays.asList(0L, 50000L), 50);
         backend.stop();
         app.startResultSync();
@@ -71,10 +85,7 @@ public class ResultSyncTest extends AppTest {
         assertFalse(WorkoutResultFacade.getById(result.getId()).synced);
 
         RestService rest = app.getAppComponent().getRestService();
-        Map<String, String> credentials = new HashMap<>();
-        credentials.put("email", "anna@example.com");
-        credentials.put("password", "secret1");
-        LoginResponse login = rest.getToken(credentials);
+        LoginResponse login = LeaderboardProfileTest.annasLogin();
         ShadowLog.clear();
         EventBusProvider.getBus().post(new LoginEvent(login.getToken(), login.getProfile()));
         TestSupport.waitFor("the login's imports", () -> WorkoutResultFacade.getCompletedCount() == 5
@@ -89,6 +100,8 @@ public class ResultSyncTest extends AppTest {
         assertEquals(before + 1, (int) rest.getWorkoutResultCounts("30").get("30"));
         assertNull(alarms.peekNextScheduledAlarm());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(1, completed.size()); // only the upload that went through
+        EventBusProvider.getBus().unregister(listener);
     }
 
     Intent answerRating(int first) {

@@ -30,6 +30,7 @@ import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** A stored workout's details: exercises, stats, scaling, then warm-up, safety warning and tracking. */
 @Config(qualifiers = "h1200dp")
 public class WorkoutDetailsTest extends AppTest {
+    ActivityController<MainActivity> screen;
     FragmentActivity activity;
 
     static void waitForContent() {
@@ -48,7 +50,8 @@ public class WorkoutDetailsTest extends AppTest {
     /** Opens stored workout 25 (rft: Run, Squat, Push-up) over the workouts screen. */
     WorkoutDetailsFragment open() {
         waitForContent();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         Bundle args = new Bundle();
         args.putSerializable("workout_obj", WorkoutFacade.getByUid(25));
         WorkoutDetailsFragment details = new WorkoutDetailsFragment();
@@ -95,6 +98,8 @@ public class WorkoutDetailsTest extends AppTest {
         TestSupport.waitFor("scaling options", button::isShown);
         button.performClick();
         ListView list = top().getView().findViewById(R.id.list);
+        screen.pause().stop().restart().resume(); // back to the app: the list is built again
+        assertEquals(1, list.getHeaderViewsCount());
         int row = 1; // 0 is the description
         while (!"Half squat".equals(((ScalingItem) list.getItemAtPosition(row)).getTitle())) {
             row++;

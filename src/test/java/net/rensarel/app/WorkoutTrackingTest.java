@@ -12,21 +12,28 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.doomonafireball.betterpickers.hmspicker.HmsPicker;
 import com.doomonafireball.betterpickers.numberpicker.NumberPicker;
+import com.squareup.otto.Bus;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.rensarel.app.activities.DoWorkoutActivity;
 import net.rensarel.app.activities.LoginActivity;
 import net.rensarel.app.activities.MainActivity;
 import net.rensarel.app.activities.WorkoutResultActivity;
+import net.rensarel.app.bus.EventBusProvider;
+import net.rensarel.app.bus.events.ExerciseUpdatedEvent;
 import net.rensarel.app.database.facades.TrainingFacade;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.facades.WorkoutResultFacade;
@@ -36,6 +43,7 @@ import net.rensarel.app.domain.ScaledExerciseMap;
 import net.rensarel.app.domain.ScaledWorkout;
 import net.rensarel.app.scoring.ScoreInputRepsFragment;
 import net.rensarel.app.scoring.ScoreInputRoundsRepsFragment;
+import net.rensarel.app.timer.CountDownTimer;
 import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 import org.junit.After;
 import org.junit.Before;
@@ -170,6 +178,53 @@ public class WorkoutTrackingTest extends AppTest {
         click(DialogInterface.BUTTON_POSITIVE); // saves without the login prompt
         assertEquals(1, WorkoutResultFacade.getResults(31).size());
         assertTrue(result.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    static int subscribers(Class<?> event) throws Exception {
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        Set<?> set = ((Map<Class<?>, Set<?>>) handlers.get(EventBusProvider.getBus())).get(event);
+        return set == null ? 0 : set.size();
+    }
+
+    @Test
+    public void aWorkoutEndingWhileTheScreenIsAwayFinishesOnReturn() throws Exception {
+        DoWorkoutActivity amrap = startWorkout(32); // 600 s
+        int subscribed = subscribers(ExerciseUpdatedEvent.class);
+        screens.get(0).pause().stop().restart().resume();
+        assertEquals(subscribed, subscribers(ExerciseUpdatedEvent.class)); // the stopped screen's list left the bus
+
+        screens.get(0).pause();
+        idle(605);
+        assertNull(shadowOf(amrap).getNextStartedActivity());
+        screens.get(0).resume();
+        resultScreen(amrap);
+
+        DoWorkoutActivity interval = startWorkout(31); // its last interval ends at 345 s
+        screens.get(0).pause();
+        idle(350);
+        screens.get(0).resume();
+        resultScreen(interval);
+    }
+
+    @Test
+    public void aCountdownWithPartOfAnIntervalLeftEndsOnTime() {
+        long[] finishedAt = {0};
+        CountDownTimer timer = new CountDownTimer(1500, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                finishedAt[0] = SystemClock.elapsedRealtime();
+            }
+        };
+        long start = SystemClock.elapsedRealtime();
+        timer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(start + 1500, finishedAt[0]);
     }
 
     @Test

@@ -17,12 +17,15 @@ public class VideoPlayerActivity extends FragmentActivity{
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_settings_view);
 
-      // load target fragment
-      VideoFragment videoFragment = new VideoFragment();
+      // A recreated activity gets its fragment back from the saved state.
+      if (savedInstanceState == null) {
+         // load target fragment
+         VideoFragment videoFragment = new VideoFragment();
 
-      // use this layout as content holder
-      getSupportFragmentManager().beginTransaction()
-            .add(R.id.content, videoFragment)
-            .commit();
+         // use this layout as content holder
+         getSupportFragmentManager().beginTransaction()
+               .add(R.id.content, videoFragment)
+               .commit();
+      }
    }
 }

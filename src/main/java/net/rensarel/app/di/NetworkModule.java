@@ -62,12 +62,13 @@ public class NetworkModule {
 
 
         } catch (Exception e) {
-            // Any failure here (missing resource, wrong type or password) is reported and
-            // swallowed. The client is then returned without the pinned socket factory.
+            // Any failure here (missing resource, wrong type or password) is reported, and no
+            // client is made: without the pinned socket factory it would trust the system store.
             ErrorReporter.report(e);
+            throw new IllegalStateException("certificate pinning could not be set up", e);
         }
 
-        // Set outside the try, so the verifier applies even when pinning setup failed.
+        // Set after the pinned socket factory.
         client.setHostnameVerifier(hostnameVerifier);
 
         return client;

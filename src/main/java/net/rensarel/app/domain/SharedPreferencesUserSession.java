@@ -127,6 +127,7 @@ public class SharedPreferencesUserSession implements UserSession {
             .remove("token")
             .remove("firstName")
             .remove("lastName")
+            .remove("gender")
             .remove("email")
             .remove("profileImgUrl")
             .remove("registered")

@@ -15,8 +15,8 @@ class DownloadVideoTask extends VideoDownloadTask {
     }
 
     /**
-     * The event and the hidden progress happen even when url is null. Only a non-null url rebinds
-     * the play button.
+     * The event and the hidden progress happen even when url is null. The still is bound again
+     * either way: to play the cached video, or to try the download again.
      */
     @Override
     protected void onVideoDownloaded(String url) {
@@ -24,8 +24,6 @@ class DownloadVideoTask extends VideoDownloadTask {
 
         clickListener.fragment.rootView.findViewById(R.id.progress).setVisibility(View.GONE);
 
-        if (url != null) {
-            clickListener.fragment.bindPlayButton();
-        }
+        clickListener.fragment.bindPlayButton();
     }
 }

@@ -143,7 +143,10 @@ public class ScalingFragment extends BaseFragment implements AdapterView.OnItemC
 		description.setText(R.string.scaling_description);
 		description.setTextColor(getResources().getColor(R.color.primaryText));
 		description.setBackgroundColor(getResources().getColor(R.color.white));
-		listView.addHeaderView(description);
+		// The list keeps its header across a stop and a new start.
+		if (listView.getHeaderViewsCount() == 0) {
+			listView.addHeaderView(description);
+		}
 
 		ScalingOptionsAdapter adapter = new ScalingOptionsAdapter(this);
 		listView.setAdapter(adapter);

@@ -14,6 +14,11 @@ import com.squareup.picasso.Picasso;
 import net.rensarel.app.R;
 
 public class OnboardingSlide5Fragment extends OnboardingSlideFragment {
+    /**
+     * Set once the finished tutorial is tracked, so a later resume of this slide adds no event.
+     */
+    boolean tutorialFinishTracked;
+
     @Override
     public CharSequence getScreenName() {
         return "Onboarding Slide 5";
@@ -27,11 +32,20 @@ public class OnboardingSlide5Fragment extends OnboardingSlideFragment {
         return rootView;
     }
 
+    // The tutorial counts as finished when this slide is shown in the pager, not when the pager
+    // resumes it beside slide 4.
+    @Override
+    protected void trackScreen() {
+        super.trackScreen();
+        if (getUserVisibleHint() && !tutorialFinishTracked) {
+            tutorialFinishTracked = true;
+            com.adjust.sdk.Adjust.trackEvent(new AdjustEvent(getString(R.string.adjust_tutorial_finished_token)));
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        // This fires on every resume of this slide, so returning to it records the event again.
-        com.adjust.sdk.Adjust.trackEvent(new AdjustEvent(getString(R.string.adjust_tutorial_finished_token)));
         Picasso.with(getActivity()).load(R.drawable.screen5).into((ImageView) rootView.findViewById(R.id.slideImage));
     }
 }

@@ -31,5 +31,7 @@ class PictureUploadCallback implements Callback<Map<String, String>> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
+        // The picture shown before the upload comes back.
+        fragment.setLoading(false);
     }
 }

@@ -51,9 +51,11 @@ class PublicProfileCallback implements Callback<PublicProfile> {
             // Must be set before the adapter is created, because getCount reads this list.
             fragment.serverWorkouts = publicProfile.workouts;
 
-            // Added before setAdapter, as in OwnProfileFragment. Passing false keeps the header
-            // row from being clicked.
-            fragment.historyList.addHeaderView(fragment.header, null, false);
+            // Added before the first setAdapter, as in OwnProfileFragment, and only once when a new
+            // start fetches again. Passing false keeps the header row from being clicked.
+            if (fragment.historyList.getHeaderViewsCount() == 0) {
+                fragment.historyList.addHeaderView(fragment.header, null, false);
+            }
 
             PublicWorkoutHistoryAdapter adapter = new PublicWorkoutHistoryAdapter(fragment);
             fragment.historyList.setAdapter(adapter);
@@ -62,5 +64,8 @@ class PublicProfileCallback implements Callback<PublicProfile> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
+        if (fragment.isAdded()) {
+            fragment.setLoading(false);
+        }
     }
 }

@@ -102,9 +102,9 @@ public abstract class ScoreInputFragment extends BaseFragment {
 		if(isUpdate) submitUpdatedScore();
 		else submitNewScore();
 		
-		// getActivity().finish() only runs while the fragment is still added.
+		// The screen is closed only while the fragment is still added.
 		if(finishOnSave && isAdded()) getActivity().finish();
-		else {
+		else if (isAdded()) {
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			fm.beginTransaction().remove(this).commit();
 			fm.popBackStack();

@@ -12,6 +12,7 @@ import com.squareup.okhttp.Response;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -79,6 +80,10 @@ public abstract class VideoDownloadTask extends AsyncTask {
         try {
             call = client.newCall(request);
             Response response = call.execute();
+            // An error status is a failed download, not a video.
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + params[0]);
+            }
 
             FileOutputStream os = openCacheStream();
             // The copied byte count is the size recorded with the cache entry.

@@ -15,6 +15,7 @@ import net.rensarel.app.database.models.Training;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.database.models.WorkoutResult;
 import net.rensarel.app.rest.dto.WorkoutResultFromServer;
+import net.rensarel.app.util.ErrorReporter;
 
 /**
  * Imports earlier workout results from the server, storing each training/workout/date combination
@@ -82,13 +83,18 @@ public class WorkoutResultSyncTask extends AsyncTask {
 
     protected Void syncResults(Void... params) {
         List<WorkoutResultFromServer> workoutResults;
-        workoutResults = app.getAppComponent().getRestService().getPreviousResults();
+        try {
+            workoutResults = app.getAppComponent().getRestService().getPreviousResults();
 
-        // An exception from one result ends the loop; results saved before it stay committed.
-        if (workoutResults != null && workoutResults.size() > 0) {
-            for (WorkoutResultFromServer result : workoutResults) {
-                saveResult(result);
+            // An exception from one result ends the loop and is reported; results saved before it
+            // stay committed.
+            if (workoutResults != null && workoutResults.size() > 0) {
+                for (WorkoutResultFromServer result : workoutResults) {
+                    saveResult(result);
+                }
             }
+        } catch (Exception e) {
+            ErrorReporter.report(e);
         }
         return null;
     }

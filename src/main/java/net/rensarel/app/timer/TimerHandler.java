@@ -40,6 +40,8 @@ class TimerHandler extends Handler {
 				// special case: user's onTick took more than interval to
 				// complete, skip to next interval
 				while (delay < 0) delay += timer.countDownInterval;
+				// Less than an interval left: the next message comes at the target time, not later.
+				delay = Math.min(delay, timer.targetTime - SystemClock.elapsedRealtime());
 
 				// With a 1000 ms interval and a 250 ms onTick, the delay is 750. With a 2300 ms
 				// onTick, -1300 becomes -300 and then 700.

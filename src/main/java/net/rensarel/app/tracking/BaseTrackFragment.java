@@ -24,6 +24,7 @@ import java.util.List;
 import net.rensarel.app.CustomApplication;
 import net.rensarel.app.R;
 import net.rensarel.app.activities.WorkoutResultActivity;
+import net.rensarel.app.bus.EventBusProvider;
 import net.rensarel.app.bus.events.MobilityUpdatedEvent;
 import net.rensarel.app.bus.events.SyncFailedEvent;
 import net.rensarel.app.database.facades.WorkoutFacade;
@@ -65,6 +66,12 @@ public class BaseTrackFragment extends BaseFragment {
     int startSoundId;
     int shortSoundId;
 
+    /**
+     * Set when the workout ends while the screen is paused and off the bus; the next resume
+     * finishes it.
+     */
+    boolean finishPending;
+
     @Override
     public CharSequence getScreenName() {
         return "Track Workout";
@@ -87,6 +94,17 @@ public class BaseTrackFragment extends BaseFragment {
         }
         this.sendEvent("workout", "aborted", String.valueOf(this.workout.getUid()), duration);
         this.tracker2.unregister();
+    }
+
+    /**
+     * Ends the workout through the bus while resumed, else at the next resume.
+     */
+    void endWorkout() {
+        if (isResumed()) {
+            EventBusProvider.getBus().post(new SyncFailedEvent());
+        } else {
+            finishPending = true;
+        }
     }
 
     protected void playLongSound() {
@@ -203,6 +221,28 @@ public class BaseTrackFragment extends BaseFragment {
         ExerciseListAdapter adapter = new ExerciseListAdapter(this);
 
         exerciseList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The adapter registered itself on the bus; the next start makes a new one.
+        EventBusProvider.getBus().unregister(exerciseList.getAdapter());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (finishPending) {
+            finishPending = false;
+            onFinishWorkout(null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     public void startWorkout(MobilityUpdatedEvent event) {

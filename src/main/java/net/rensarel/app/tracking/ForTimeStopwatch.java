@@ -1,7 +1,5 @@
 package net.rensarel.app.tracking;
 
-import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.SyncFailedEvent;
 import net.rensarel.app.timer.ElapsedTimer;
 
 /**
@@ -20,7 +18,7 @@ class ForTimeStopwatch extends ElapsedTimer {
     @Override
     public void onFinish() {
         // Reaching the time limit ends the workout the same way a finished timecap does.
-        EventBusProvider.getBus().post(new SyncFailedEvent());
+        fragment.endWorkout();
     }
 
     @Override

@@ -27,7 +27,8 @@ class IntervalCountdown extends CountDownTimer {
         if (millisUntilFinished < 1000) {
             fragment.timerView.setTime(0);
             fragment.playLongSound();
+        } else {
+            fragment.timerView.setTime(millisUntilFinished);
         }
-        fragment.timerView.setTime(millisUntilFinished);
     }
 }

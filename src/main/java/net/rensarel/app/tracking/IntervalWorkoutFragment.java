@@ -35,10 +35,13 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
     protected void nextInterval() {
 
         // Advance first, so peek in startIntervalTimer sees the next exercise. No new timer starts
-        // once nothing remains.
+        // once nothing remains; the runner's finish event missed a paused screen, so its resume
+        // finishes.
         this.tracker2.advanceNow();
         if (this.tracker2.hasRemaining()) {
             this.startIntervalTimer();
+        } else if (!isResumed()) {
+            finishPending = true;
         }
     }
 

@@ -1,7 +1,5 @@
 package net.rensarel.app.tracking;
 
-import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.SyncFailedEvent;
 import net.rensarel.app.timer.CountDownTimer;
 
 /**
@@ -19,9 +17,8 @@ class TimecapCountdown extends CountDownTimer {
     @Override
     public void onFinish() {
         this.fragment.playLongSound();
-        // This event is handled by the fragment's onFinishWorkout, but only while the fragment is
-        // registered on the bus.
-        EventBusProvider.getBus().post(new SyncFailedEvent());
+        // The fragment's onFinishWorkout runs now, or at its next resume if it is paused.
+        this.fragment.endWorkout();
     }
 
     @Override

@@ -89,14 +89,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		final int bottom = parent.getHeight() - parent.getPaddingBottom();
 
 		final int childCount = parent.getChildCount();
-		for (int i = 0; i < childCount; i++) {
+		int i = 0;
+		// As in drawVertical, showFirstDivider starts the loop at child 1.
+		if (showFirstDivider) i = 1;
+		for (; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
 			final RecyclerView.LayoutParams params = 
 					(RecyclerView.LayoutParams) child.getLayoutParams();
 			// The divider starts just past the child's right margin and spans the parent height
 			// minus padding.
 			final int left = child.getRight() + params.rightMargin;
-			final int right = left + divider.getIntrinsicHeight();
+			final int right = left + divider.getIntrinsicWidth();
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(c);
 		}

@@ -12,7 +12,6 @@ import java.util.Date;
 
 import net.rensarel.app.R;
 import net.rensarel.app.ProfileImageTransform;
-import net.rensarel.app.database.facades.WorkoutResultFacade;
 import net.rensarel.app.util.TimeFormats;
 
 public class DrawerHeaderLoggedIn extends LinearLayout {
@@ -43,7 +42,7 @@ public class DrawerHeaderLoggedIn extends LinearLayout {
         if (date != null) {
             // The time is formatted relative to the current clock, so it does not update after the
             // call.
-            String lastWorkoutDate = TimeFormats.relativeTime(getResources(), WorkoutResultFacade.getLastWorkoutDate().getTime(), System.currentTimeMillis());
+            String lastWorkoutDate = TimeFormats.relativeTime(getResources(), date.getTime(), System.currentTimeMillis());
             ((TextView) this.findViewById(R.id.lastWorkoutDate)).setText(lastWorkoutDate);
         }
     }

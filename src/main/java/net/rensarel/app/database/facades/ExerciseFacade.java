@@ -92,7 +92,7 @@ public class ExerciseFacade {
         // scaling options
         List<Integer> scaling_uids = exerciseREST.getScaling();
         // A null scaling list adds no rows. Otherwise one row per listed uid is saved on every
-        // call.
+        // call; the table's unique pair ignores a pair that is already stored.
         if (scaling_uids != null) {
             for (Integer scaling_uid : scaling_uids) {
                 ExerciseScaling exerciseScaling = new ExerciseScaling();

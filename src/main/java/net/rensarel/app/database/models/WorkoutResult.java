@@ -48,7 +48,7 @@ public class WorkoutResult extends Model implements Comparable<WorkoutResult> {
 
     /**
      * Higher difficulty sorts first. On equal difficulty, a lower score sorts first in "rft" mode,
-     * a higher score otherwise.
+     * a higher score otherwise; equal scores compare equal.
      */
     @Override
     public int compareTo(WorkoutResult other) {
@@ -59,6 +59,10 @@ public class WorkoutResult extends Model implements Comparable<WorkoutResult> {
 
         if (other.getDifficulty() < getDifficulty()) {
             return -1;
+        }
+
+        if (other.score == score) {
+            return 0;
         }
 
         Workout workout = WorkoutFacade.getByUid(workout_uid);

@@ -19,8 +19,8 @@ public class WorkoutExercise implements Serializable {
 	String name;
 
 	/**
-	 * id and round are required. repetitions and interval default to 0 when missing or null.
-	 * distance is read whenever the key exists.
+	 * id and round are required. repetitions, distance and interval default to 0 when missing or
+	 * null.
 	 */
 	public WorkoutExercise(Map<String, Object> m) {
 		id = (Integer) m.get("id");
@@ -29,7 +29,7 @@ public class WorkoutExercise implements Serializable {
 			repetitions = (Integer) m.get("repetitions");
 		}
 		
-		if (m.containsKey("distance")) {
+		if (m.get("distance") != null) {
 			distance = (Integer) m.get("distance");
 		}
 		

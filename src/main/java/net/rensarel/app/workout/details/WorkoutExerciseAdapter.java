@@ -69,6 +69,9 @@ public class WorkoutExerciseAdapter extends BaseAdapter {
                 equipmentDrawable = R.drawable.ic_track;
             }
             itemView.setEquipmentIcon(equipmentDrawable);
+        } else {
+            // a recycled row may still show another exercise's icon
+            itemView.setEquipmentIcon(0);
         }
         itemView.setRoundSeparator(false, 1);
         // Every row except the last gets a divider. With 3 rows, positions 0 and 1 get one.
