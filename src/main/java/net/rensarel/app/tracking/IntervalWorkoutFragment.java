@@ -35,8 +35,8 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
     protected void nextInterval() {
 
         // Advance first, so peek in startIntervalTimer sees the next exercise. No new timer starts
-        // once nothing remains; the runner's finish event missed a paused screen, so its resume
-        // finishes.
+        // once nothing remains. A paused screen missed the runner's finish event, so its next
+        // resume finishes the workout.
         this.tracker2.advanceNow();
         if (this.tracker2.hasRemaining()) {
             this.startIntervalTimer();
