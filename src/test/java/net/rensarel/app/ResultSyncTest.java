@@ -18,6 +18,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import net.rensarel.app.activities.MainActivity;
 import net.rensarel.app.bus.EventBusProvider;
@@ -49,13 +50,11 @@ public class ResultSyncTest extends AppTest {
     }
 
     /** Runs the service the app last started on a worker thread, as Android would. */
-    void runStartedService() throws InterruptedException {
+    void runStartedService() {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ResultSyncService.class.getName(), started.getComponent().getClassName());
         ResultSyncService service = Robolectric.buildIntentService(ResultSyncService.class, started).create().get();
-        Thread worker = new Thread(() -> service.onHandleIntent(started));
-        worker.start();
-        worker.join();
+        CompletableFuture.runAsync(() -> service.onHandleIntent(started)).join(); // rethrows what the service throws
         shadowOf(Looper.getMainLooper()).idle();
     }
 
