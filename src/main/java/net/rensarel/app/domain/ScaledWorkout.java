@@ -115,7 +115,7 @@ public class ScaledWorkout implements Serializable, WorkoutPlan {
   }
 
   @Override
-  public Mobility2 getMobility() {
+  public MobilityPlan getMobility() {
     return delegate.getMobility();
   }
 
@@ -145,7 +145,7 @@ public class ScaledWorkout implements Serializable, WorkoutPlan {
   }
 
   @Override
-  public Warmup2 getWarmup() {
+  public WarmupPlan getWarmup() {
     return delegate.getWarmup();
   }
 }

@@ -19,7 +19,7 @@ public interface WorkoutPlan extends Serializable {
     int getKickstartDay();
     int getKickstartWeek();
 
-    Mobility2 getMobility();
+    MobilityPlan getMobility();
 
     String getMode();
     String getName();
@@ -27,5 +27,5 @@ public interface WorkoutPlan extends Serializable {
     int getRounds();
     int getTimecap();
     int getUid();
-    Warmup2 getWarmup();
+    WarmupPlan getWarmup();
 }

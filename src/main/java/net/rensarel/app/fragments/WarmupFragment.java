@@ -17,9 +17,9 @@ import net.rensarel.app.CustomApplication;
 import net.rensarel.app.R;
 import net.rensarel.app.activities.BaseDrawerActivity;
 import net.rensarel.app.activities.DoWorkoutActivity;
-import net.rensarel.app.domain.Mobility2;
+import net.rensarel.app.domain.MobilityPlan;
 import net.rensarel.app.domain.ScaledWorkout;
-import net.rensarel.app.domain.Warmup2;
+import net.rensarel.app.domain.WarmupPlan;
 import net.rensarel.app.database.facades.ExerciseFacade;
 import net.rensarel.app.database.facades.MobilityExerciseFacade;
 import net.rensarel.app.database.models.Exercise;
@@ -65,7 +65,7 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 	void loadItems() {
 		this.items = new ArrayList<>();
 
-		Warmup2 warmup = workout.getWarmup();
+		WarmupPlan warmup = workout.getWarmup();
 		items.add(new RoundsHeaderItem(this, "Warmup", workout.getWarmup().getRounds()));
 		for (WorkoutExercise exerciseRow : (warmup instanceof Warmup ? ((Warmup) warmup).getExercisesForSingleRound() : ((net.rensarel.app.rest.dto.Warmup) warmup).getExercises())) {
 			Exercise exercise = ExerciseFacade.getByUid(exerciseRow.getId());
@@ -74,7 +74,7 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 			items.add(new ExerciseItem(this, exerciseRow.getAmount() + " " + exercise.getNameForAmount(exerciseRow), exerciseRow.getId(), exercise.getThumbnailUrl(), 1));
 		}
 
-		Mobility2 mobility = workout.getMobility();
+		MobilityPlan mobility = workout.getMobility();
 		items.add(new RoundsHeaderItem(this, "Mobility", workout.getMobility().getRounds()));
 		List<WorkoutExercise> workoutMobilityExercises = mobility instanceof Mobility
 				? ((Mobility) mobility).getExercisesForSingleRound()

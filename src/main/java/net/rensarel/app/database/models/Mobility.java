@@ -5,13 +5,13 @@ import com.activeandroid.annotation.Table;
 
 import java.io.Serializable;
 
-import net.rensarel.app.domain.Mobility2;
+import net.rensarel.app.domain.MobilityPlan;
 
 /**
  * Mobility block; its exercises come from the parent's JSON column.
  */
 @Table(name = "mobility")
-public class Mobility extends AbstractWorkoutExerciseContainer implements Serializable, Mobility2 {
+public class Mobility extends AbstractWorkoutExerciseContainer implements Serializable, MobilityPlan {
     @Column(unique = true, index = true)
     public int uid;
     @Column

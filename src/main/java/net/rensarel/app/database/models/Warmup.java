@@ -5,13 +5,13 @@ import com.activeandroid.annotation.Table;
 
 import java.io.Serializable;
 
-import net.rensarel.app.domain.Warmup2;
+import net.rensarel.app.domain.WarmupPlan;
 
 /**
  * Warmup block; its exercises come from the parent's JSON column.
  */
 @Table(name = "warmups")
-public class Warmup extends AbstractWorkoutExerciseContainer implements Serializable, Warmup2 {
+public class Warmup extends AbstractWorkoutExerciseContainer implements Serializable, WarmupPlan {
     @Column(unique = true, index = true)
     public int uid;
     @Column

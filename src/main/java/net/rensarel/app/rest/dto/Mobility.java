@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.rensarel.app.domain.Mobility2;
+import net.rensarel.app.domain.MobilityPlan;
 
-public class Mobility implements Serializable, Mobility2 {
+public class Mobility implements Serializable, MobilityPlan {
 	List<WorkoutExercise> exercises;
 	int id;
 	int rounds;

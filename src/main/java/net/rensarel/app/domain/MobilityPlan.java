@@ -3,6 +3,6 @@ package net.rensarel.app.domain;
 /**
  * Exposes only a round count, which ScaledWorkout forwards unchanged from its plan.
  */
-public interface Warmup2 {
+public interface MobilityPlan {
     int getRounds();
 }
