@@ -33,7 +33,7 @@ import net.rensarel.app.activities.LoginActivity;
 import net.rensarel.app.activities.MainActivity;
 import net.rensarel.app.activities.WorkoutResultActivity;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ExerciseUpdatedEvent;
+import net.rensarel.app.bus.events.ExerciseFinishedEvent;
 import net.rensarel.app.database.facades.TrainingFacade;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.facades.WorkoutResultFacade;
@@ -191,9 +191,9 @@ public class WorkoutTrackingTest extends AppTest {
     @Test
     public void aWorkoutEndingWhileTheScreenIsAwayFinishesOnReturn() throws Exception {
         DoWorkoutActivity amrap = startWorkout(32); // 600 s
-        int subscribed = subscribers(ExerciseUpdatedEvent.class);
+        int subscribed = subscribers(ExerciseFinishedEvent.class);
         screens.get(0).pause().stop().restart().resume();
-        assertEquals(subscribed, subscribers(ExerciseUpdatedEvent.class)); // the stopped screen's list left the bus
+        assertEquals(subscribed, subscribers(ExerciseFinishedEvent.class)); // the stopped screen's list left the bus
 
         screens.get(0).pause();
         idle(605);

@@ -6,8 +6,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ExerciseUpdatedEvent;
-import net.rensarel.app.bus.events.SyncFailedEvent;
+import net.rensarel.app.bus.events.ExerciseFinishedEvent;
+import net.rensarel.app.bus.events.FinishWorkoutEvent;
 import net.rensarel.app.rest.dto.WorkoutExercise;
 
 /**
@@ -40,12 +40,12 @@ public class WorkoutRunner {
 
         if (remaining.size() > 0) {
             nextExercise = remaining.get(0);
-            EventBusProvider.getBus().post(new ExerciseUpdatedEvent());
+            EventBusProvider.getBus().post(new ExerciseFinishedEvent());
         } else {
             finished = true;
 
-            EventBusProvider.getBus().post(new ExerciseUpdatedEvent());
-            EventBusProvider.getBus().post(new SyncFailedEvent());
+            EventBusProvider.getBus().post(new ExerciseFinishedEvent());
+            EventBusProvider.getBus().post(new FinishWorkoutEvent());
         }
 
         return nextExercise;

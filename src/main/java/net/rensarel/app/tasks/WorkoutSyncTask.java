@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import java.util.List;
 
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ScheduleChangedEvent;
+import net.rensarel.app.bus.events.WorkoutsUpdatedEvent;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.rest.RestService;
 import net.rensarel.app.rest.dto.Workout;
 
 /**
  * Subclasses decide which workouts to fetch. Results are stored on the worker thread, and
- * ScheduleChangedEvent is posted on the UI thread afterwards.
+ * WorkoutsUpdatedEvent is posted on the UI thread afterwards.
  */
 public abstract class WorkoutSyncTask extends AsyncTask {
     protected final RestService restService;
@@ -45,7 +45,7 @@ public abstract class WorkoutSyncTask extends AsyncTask {
      * The event is posted regardless of the flag, which syncWorkouts always sets true.
      */
     protected void onSyncFinished(Boolean success){
-        EventBusProvider.getBus().post(new ScheduleChangedEvent());
+        EventBusProvider.getBus().post(new WorkoutsUpdatedEvent());
     }
 
     @Override

@@ -25,8 +25,8 @@ import net.rensarel.app.CustomApplication;
 import net.rensarel.app.R;
 import net.rensarel.app.activities.WorkoutResultActivity;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.MobilityUpdatedEvent;
-import net.rensarel.app.bus.events.SyncFailedEvent;
+import net.rensarel.app.bus.events.StartWorkoutEvent;
+import net.rensarel.app.bus.events.FinishWorkoutEvent;
 import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.domain.RunnerFactory;
@@ -101,7 +101,7 @@ public class BaseTrackFragment extends BaseFragment {
      */
     void endWorkout() {
         if (isResumed()) {
-            EventBusProvider.getBus().post(new SyncFailedEvent());
+            EventBusProvider.getBus().post(new FinishWorkoutEvent());
         } else {
             finishPending = true;
         }
@@ -184,7 +184,7 @@ public class BaseTrackFragment extends BaseFragment {
     /**
      * Ends tracking and opens the results screen with the recorded timestamps.
      */
-    public void onFinishWorkout(SyncFailedEvent event) {
+    public void onFinishWorkout(FinishWorkoutEvent event) {
         this.nextButton.setVisibility(View.GONE);
 
         this.sendEvent("workout", "finished", String.valueOf(this.workout.getUid()), null);
@@ -245,7 +245,7 @@ public class BaseTrackFragment extends BaseFragment {
         soundPool.release();
     }
 
-    public void startWorkout(MobilityUpdatedEvent event) {
+    public void startWorkout(StartWorkoutEvent event) {
         // The screen stays on for the whole workout.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.startButton.setVisibility(View.GONE);

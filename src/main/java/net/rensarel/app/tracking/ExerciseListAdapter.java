@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import net.rensarel.app.R;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ExerciseUpdatedEvent;
+import net.rensarel.app.bus.events.ExerciseFinishedEvent;
 import net.rensarel.app.rest.dto.WorkoutExercise;
 import net.rensarel.app.views.WorkoutExerciseListItem;
 
@@ -125,7 +125,7 @@ public class ExerciseListAdapter extends BaseAdapter {
     }
 
     @Subscribe
-    public void onExerciseFinished(ExerciseUpdatedEvent e) {
+    public void onExerciseFinished(ExerciseFinishedEvent e) {
         // The remaining list has changed, so every row is rebound.
         this.notifyDataSetChanged();
     }

@@ -12,9 +12,9 @@ import com.squareup.otto.Subscribe;
 
 import net.rensarel.app.R;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ExerciseUpdatedEvent;
-import net.rensarel.app.bus.events.MobilityUpdatedEvent;
-import net.rensarel.app.bus.events.SyncFailedEvent;
+import net.rensarel.app.bus.events.ExerciseFinishedEvent;
+import net.rensarel.app.bus.events.StartWorkoutEvent;
+import net.rensarel.app.bus.events.FinishWorkoutEvent;
 import net.rensarel.app.timer.ElapsedTimer;
 
 /**
@@ -77,7 +77,7 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
 
     @Override
     @Subscribe
-    public void onFinishWorkout(SyncFailedEvent event) {
+    public void onFinishWorkout(FinishWorkoutEvent event) {
         // The stopwatch stops here, or its time limit would end the next workout.
         this.timer.cancel();
         super.onFinishWorkout(event);
@@ -107,7 +107,7 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
     /**
      * starts the workout
      */
-    public void startWorkout(MobilityUpdatedEvent event) {
+    public void startWorkout(StartWorkoutEvent event) {
 
         // A timecap of 0 or less falls back to 3600000 ms, which is one hour. Otherwise 900 s
         // gives 900000 ms.
@@ -126,7 +126,7 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
     }
 
     @Subscribe
-    public void updateProgressbar(ExerciseUpdatedEvent exerciseUpdateEvent) {
+    public void updateProgressbar(ExerciseFinishedEvent exerciseUpdateEvent) {
         float completed = this.tracker2.getCompletedCount();
         float remaining = this.tracker2.getRemaining().size();
         // Example: 2 completed and 2 remaining gives 50%. If both are 0 the result is NaN, which

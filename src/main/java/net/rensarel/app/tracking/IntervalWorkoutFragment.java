@@ -3,9 +3,9 @@ package net.rensarel.app.tracking;
 import com.squareup.otto.Subscribe;
 
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ExerciseUpdatedEvent;
-import net.rensarel.app.bus.events.MobilityUpdatedEvent;
-import net.rensarel.app.bus.events.SyncFailedEvent;
+import net.rensarel.app.bus.events.ExerciseFinishedEvent;
+import net.rensarel.app.bus.events.StartWorkoutEvent;
+import net.rensarel.app.bus.events.FinishWorkoutEvent;
 import net.rensarel.app.timer.CountDownTimer;
 
 /**
@@ -47,7 +47,7 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
 
     @Override
     @Subscribe
-    public void onFinishWorkout(SyncFailedEvent event) {
+    public void onFinishWorkout(FinishWorkoutEvent event) {
         // Overridden only to carry @Subscribe for this class.
         super.onFinishWorkout(event);
     }
@@ -70,13 +70,13 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
     /**
      * starts the workout
      */
-    public void startWorkout(MobilityUpdatedEvent event) {
+    public void startWorkout(StartWorkoutEvent event) {
         this.startIntervalTimer();
         super.startWorkout(event);
     }
 
     @Subscribe
-    public void updateProgressbar(ExerciseUpdatedEvent exerciseUpdateEvent) {
+    public void updateProgressbar(ExerciseFinishedEvent exerciseUpdateEvent) {
         float completed = this.tracker2.getCompletedCount();
         float remaining = this.tracker2.getRemaining().size();
         // Example: 3 completed and 7 remaining gives 30%. If both are 0, 0/0 is NaN and Math.round

@@ -5,7 +5,7 @@ import android.view.View;
 
 import net.rensarel.app.R;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.MobilityUpdatedEvent;
+import net.rensarel.app.bus.events.StartWorkoutEvent;
 import net.rensarel.app.timer.CountDownTimer;
 
 /**
@@ -30,7 +30,7 @@ class StartCountdown extends CountDownTimer {
     @Override
     public void onFinish() {
         // countdown is over: start the workout and hide the countdown
-        EventBusProvider.getBus().post(new MobilityUpdatedEvent());
+        EventBusProvider.getBus().post(new StartWorkoutEvent());
         fragment.rootView.findViewById(R.id.startCountdownContainer).setVisibility(View.GONE);
     }
 

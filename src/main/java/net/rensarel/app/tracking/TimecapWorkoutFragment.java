@@ -6,8 +6,8 @@ import android.view.View;
 import com.squareup.otto.Subscribe;
 
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.MobilityUpdatedEvent;
-import net.rensarel.app.bus.events.SyncFailedEvent;
+import net.rensarel.app.bus.events.StartWorkoutEvent;
+import net.rensarel.app.bus.events.FinishWorkoutEvent;
 import net.rensarel.app.timer.CountDownTimer;
 
 /**
@@ -37,7 +37,7 @@ public class TimecapWorkoutFragment extends BaseTrackFragment {
 
     @Override
     @Subscribe
-    public void onFinishWorkout(SyncFailedEvent event) {
+    public void onFinishWorkout(FinishWorkoutEvent event) {
         super.onFinishWorkout(event);
     }
 
@@ -63,7 +63,7 @@ public class TimecapWorkoutFragment extends BaseTrackFragment {
     /**
      * starts the timecap workout
      */
-    public void startWorkout(MobilityUpdatedEvent event) {
+    public void startWorkout(StartWorkoutEvent event) {
 
         // The timecap is in seconds: 300 gives 300000 ms. The timer starts before
         // super.startWorkout records the first timestamp.

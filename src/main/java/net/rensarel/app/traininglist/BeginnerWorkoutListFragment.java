@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.rensarel.app.R;
-import net.rensarel.app.bus.events.ScheduleChangedEvent;
+import net.rensarel.app.bus.events.WorkoutsUpdatedEvent;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.loader.WorkoutLoader;
 import net.rensarel.app.loader.WorkoutType;
@@ -73,7 +73,7 @@ public class BeginnerWorkoutListFragment extends WorkoutListFragment {
 
     @Subscribe
     @Override
-    public void loadWorkoutList(ScheduleChangedEvent event) {
+    public void loadWorkoutList(WorkoutsUpdatedEvent event) {
         // Unlike the base version, this keeps workoutLoadTask. While it is set, no new sync
         // starts.
         loadWorkouts();

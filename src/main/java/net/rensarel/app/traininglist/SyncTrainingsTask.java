@@ -2,7 +2,7 @@ package net.rensarel.app.traininglist;
 
 import net.rensarel.app.CustomApplication;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.NetworkChangedEvent;
+import net.rensarel.app.bus.events.TrainingsUpdatedEvent;
 import net.rensarel.app.tasks.TrainingSyncTask;
 
 /**
@@ -29,7 +29,7 @@ public class SyncTrainingsTask extends TrainingSyncTask {
         owner.syncTask = null;
         // The event is created whatever success holds, so a failed sync still triggers a reload of
         // the stored trainings.
-        EventBusProvider.getBus().post(new NetworkChangedEvent());
+        EventBusProvider.getBus().post(new TrainingsUpdatedEvent());
     }
 
     @Override

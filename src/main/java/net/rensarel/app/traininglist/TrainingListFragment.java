@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.rensarel.app.R;
-import net.rensarel.app.bus.events.NetworkChangedEvent;
+import net.rensarel.app.bus.events.TrainingsUpdatedEvent;
 import net.rensarel.app.database.models.Training;
 import net.rensarel.app.loader.TrainingLoader;
 
@@ -135,11 +135,11 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
     }
 
     /**
-     * Receives NetworkChangedEvent, the event type SyncTrainingsTask creates on completion, and
+     * Receives TrainingsUpdatedEvent, the event type SyncTrainingsTask creates on completion, and
      * reloads from the database.
      */
     @Subscribe
-    public void loadTrainingList(NetworkChangedEvent event) {
+    public void loadTrainingList(TrainingsUpdatedEvent event) {
         reloadTrainings();
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.rensarel.app.bus.events.ScheduleChangedEvent;
+import net.rensarel.app.bus.events.WorkoutsUpdatedEvent;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.tasks.WorkoutSyncTask;
 
@@ -61,7 +61,7 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
     protected abstract int getLoaderId();
 
     @Subscribe
-    public void loadWorkoutList(ScheduleChangedEvent event) {
+    public void loadWorkoutList(WorkoutsUpdatedEvent event) {
         // Clears the guard so that the reload may start a new sync.
         workoutLoadTask = null;
         loadWorkouts();

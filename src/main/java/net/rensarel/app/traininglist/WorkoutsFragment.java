@@ -13,8 +13,8 @@ import com.squareup.otto.Subscribe;
 
 import net.rensarel.app.R;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.ProfileUpdatedEvent;
-import net.rensarel.app.bus.events.WorkoutUpdatedEvent;
+import net.rensarel.app.bus.events.ContentSyncSucceededEvent;
+import net.rensarel.app.bus.events.ContentSyncFailedEvent;
 import net.rensarel.app.fragments.BaseFragment;
 import net.rensarel.app.util.UpdateScheduler;
 
@@ -61,11 +61,11 @@ public class WorkoutsFragment extends BaseFragment {
     }
 
     /**
-     * Runs on WorkoutUpdatedEvent: navigation stays hidden and the progress bar is swapped for the
+     * Runs on ContentSyncFailedEvent: navigation stays hidden and the progress bar is swapped for the
      * failure panel with its retry button.
      */
     @Subscribe
-    public void onContentSyncFailed(WorkoutUpdatedEvent event) {
+    public void onContentSyncFailed(ContentSyncFailedEvent event) {
 
         setNavigationVisible(false);
 
@@ -80,10 +80,10 @@ public class WorkoutsFragment extends BaseFragment {
     }
 
     /**
-     * Runs on ProfileUpdatedEvent and undoes everything showLoading and the failure handler hid.
+     * Runs on ContentSyncSucceededEvent and undoes everything showLoading and the failure handler hid.
      */
     @Subscribe
-    public void onContentSyncSucceeded(ProfileUpdatedEvent event) {
+    public void onContentSyncSucceeded(ContentSyncSucceededEvent event) {
 
         setNavigationVisible(true);
 

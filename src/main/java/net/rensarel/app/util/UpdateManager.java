@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 
 import net.rensarel.app.CustomApplication;
 import net.rensarel.app.bus.EventBusProvider;
-import net.rensarel.app.bus.events.WorkoutUpdatedEvent;
-import net.rensarel.app.bus.events.ProfileUpdatedEvent;
+import net.rensarel.app.bus.events.ContentSyncFailedEvent;
+import net.rensarel.app.bus.events.ContentSyncSucceededEvent;
 import net.rensarel.app.tasks.ExerciseSyncTask;
 import net.rensarel.app.tasks.MobilityExerciseSyncTask;
 import net.rensarel.app.tasks.TrainingSyncTask;
@@ -49,10 +49,10 @@ public class UpdateManager implements UpdateScheduler {
     protected void onTasksFinished(boolean success) {
         if (!success) {
             cancelTasks();
-            EventBusProvider.getBus().post(new WorkoutUpdatedEvent());
+            EventBusProvider.getBus().post(new ContentSyncFailedEvent());
         }
         if (!isUpdating()) {
-            EventBusProvider.getBus().post(new ProfileUpdatedEvent());
+            EventBusProvider.getBus().post(new ContentSyncSucceededEvent());
         }
     }
 

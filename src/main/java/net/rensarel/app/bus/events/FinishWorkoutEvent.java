@@ -3,5 +3,5 @@ package net.rensarel.app.bus.events;
 /**
  * Payload-free event that subscribers match by type alone.
  */
-public class ScheduleChangedEvent {
+public class FinishWorkoutEvent {
 }
