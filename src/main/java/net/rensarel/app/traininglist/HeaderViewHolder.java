@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-    final TrainingListAdapter adapter;
+    final WorkoutListAdapter adapter;
 
-    public HeaderViewHolder(TrainingListAdapter adapter, View itemView) {
+    public HeaderViewHolder(WorkoutListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

@@ -70,7 +70,7 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run after super.onCreate, which sets a TrainingListAdapter, and before onCreateView
+        // Must run after super.onCreate, which sets a WorkoutListAdapter, and before onCreateView
         // attaches the adapter.
         adapter = new WeekHeaderBinder(this);
     }

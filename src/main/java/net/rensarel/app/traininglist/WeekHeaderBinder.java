@@ -11,7 +11,7 @@ import net.rensarel.app.database.models.Workout;
  * Extends the training list adapter by showing the program day on each item and the week
  * number for the first item of each week.
  */
-public class WeekHeaderBinder extends TrainingListAdapter {
+public class WeekHeaderBinder extends WorkoutListAdapter {
 
     /**
      * Kept as the concrete fragment type so binding can reach its app for string lookups.

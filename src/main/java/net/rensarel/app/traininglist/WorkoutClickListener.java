@@ -9,13 +9,13 @@ import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 
 public class WorkoutClickListener implements View.OnClickListener {
 
-    final TrainingListAdapter adapter;
+    final WorkoutListAdapter adapter;
     /**
      * Null until the first bind. Until then, clicks do nothing.
      */
     private Workout selectedWorkout;
 
-    public WorkoutClickListener(TrainingListAdapter adapter) {
+    public WorkoutClickListener(WorkoutListAdapter adapter) {
         this.adapter = adapter;
     }
 

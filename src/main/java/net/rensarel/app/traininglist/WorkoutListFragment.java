@@ -97,7 +97,7 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
         workouts = new ArrayList<>();
 
         // Created here so it exists when the base onCreateView attaches it to the RecyclerView.
-        adapter = new TrainingListAdapter(this);
+        adapter = new WorkoutListAdapter(this);
     }
 
     @Override

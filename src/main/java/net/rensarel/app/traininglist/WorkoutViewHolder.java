@@ -10,12 +10,12 @@ import net.rensarel.app.views.TrainingListItem;
  */
 public class WorkoutViewHolder extends RecyclerView.ViewHolder {
 
-    final TrainingListAdapter adapter;
+    final WorkoutListAdapter adapter;
 
     TrainingListItem listItem;
     WorkoutClickListener clickListener;
 
-    public WorkoutViewHolder(TrainingListAdapter adapter, TrainingListItem listItem, WorkoutClickListener clickListener) {
+    public WorkoutViewHolder(WorkoutListAdapter adapter, TrainingListItem listItem, WorkoutClickListener clickListener) {
         super(listItem);
         this.adapter = adapter;
         this.listItem = listItem;

@@ -12,11 +12,11 @@ import net.rensarel.app.views.TrainingListItem;
 /**
  * One header row with the info box, followed by one row per workout.
  */
-public class TrainingListAdapter extends com.karumi.headerrecyclerview.HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, Boolean, Workout, Void> {
+public class WorkoutListAdapter extends com.karumi.headerrecyclerview.HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, Boolean, Workout, Void> {
 
     final WorkoutListFragment parentFragment;
 
-    public TrainingListAdapter(WorkoutListFragment parent) {
+    public WorkoutListAdapter(WorkoutListFragment parent) {
         super();
         this.parentFragment = parent;
     }
