@@ -11,9 +11,9 @@ import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 public class TrainingClickListener implements View.OnClickListener {
 
     private Training training;
-    final TrainingListAdapter2 owner;
+    final TrainingListAdapter owner;
 
-    public TrainingClickListener(TrainingListAdapter2 owner) {
+    public TrainingClickListener(TrainingListAdapter owner) {
         this.owner = owner;
     }
 

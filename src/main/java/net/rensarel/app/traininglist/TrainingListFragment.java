@@ -152,7 +152,7 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
         // Starts non-null so refreshList and uploadTrainingIds work before the first load
         // finishes.
         trainings = new ArrayList<>();
-        adapter = new TrainingListAdapter2(this);
+        adapter = new TrainingListAdapter(this);
     }
 
     @Override

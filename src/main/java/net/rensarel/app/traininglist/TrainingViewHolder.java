@@ -9,11 +9,11 @@ import net.rensarel.app.views.TrainingListItem;
  */
 public class TrainingViewHolder extends RecyclerView.ViewHolder {
 
-    final TrainingListAdapter2 owner;
+    final TrainingListAdapter owner;
     TrainingListItem trainingItem;
     TrainingClickListener clickListener;
 
-    public TrainingViewHolder(TrainingListAdapter2 owner, TrainingListItem itemView, TrainingClickListener clickListener) {
+    public TrainingViewHolder(TrainingListAdapter owner, TrainingListItem itemView, TrainingClickListener clickListener) {
         super(itemView);
 
         this.owner = owner;

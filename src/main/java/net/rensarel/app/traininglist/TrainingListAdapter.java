@@ -12,11 +12,11 @@ import net.rensarel.app.database.models.Training;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.views.TrainingListItem;
 
-public class TrainingListAdapter2 extends HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, Boolean, Training, Void> {
+public class TrainingListAdapter extends HeaderRecyclerViewAdapter<RecyclerView.ViewHolder, Boolean, Training, Void> {
 
     final TrainingListFragment owner;
 
-    public TrainingListAdapter2(TrainingListFragment owner) {
+    public TrainingListAdapter(TrainingListFragment owner) {
         super();
         this.owner = owner;
     }
@@ -88,12 +88,12 @@ public class TrainingListAdapter2 extends HeaderRecyclerViewAdapter<RecyclerView
         // nothing to do here
     }
 
-    protected HeaderViewHolder2 createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected TrainingHeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.training_list_header, parent, false);
 
-        return new HeaderViewHolder2(this, v);
+        return new TrainingHeaderViewHolder(this, v);
     }
 
     protected TrainingViewHolder createPlaceholderViewHolder(ViewGroup parent, int viewType) {

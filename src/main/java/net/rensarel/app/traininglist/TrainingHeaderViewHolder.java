@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Wraps the inflated header layout; binding uses itemView only.
  */
-public class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+public class TrainingHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    final TrainingListAdapter2 owner;
+    final TrainingListAdapter owner;
 
-    public HeaderViewHolder2(TrainingListAdapter2 owner,View itemView) {
+    public TrainingHeaderViewHolder(TrainingListAdapter owner,View itemView) {
         super(itemView);
         this.owner = owner;
     }
