@@ -53,7 +53,7 @@ public class BeginnerWorkoutListFragment extends WorkoutListFragment {
         Date today = new Date();
 
         long timestamp = today.getTime();
-        // The key must match the one BeginnerWorkoutLoader writes. The default of 0 makes the
+        // The key must match the one BeginnerWorkoutSyncTask writes. The default of 0 makes the
         // first check always stale.
         long value = app.getSharedPreferences("default", 0).getLong("beginner_last_update", 0L);
 
@@ -62,7 +62,7 @@ public class BeginnerWorkoutListFragment extends WorkoutListFragment {
 
     @Override
     protected WorkoutSyncTask createLoadTask() {
-        return new BeginnerWorkoutLoader(this, restService);
+        return new BeginnerWorkoutSyncTask(this, restService);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BenchmarkWorkoutListFragment extends WorkoutListFragment {
         Date today = new Date();
 
         long timestamp = today.getTime();
-        // The key must match the one BenchmarkWorkoutLoader writes. The default of 0 makes the
+        // The key must match the one BenchmarkWorkoutSyncTask writes. The default of 0 makes the
         // first check always stale.
         long value = app.getSharedPreferences("default", 0).getLong("benchmark_last_update", 0L);
 
@@ -62,7 +62,7 @@ public class BenchmarkWorkoutListFragment extends WorkoutListFragment {
 
     @Override
     protected WorkoutSyncTask createLoadTask() {
-        return new BenchmarkWorkoutLoader(this, restService);
+        return new BenchmarkWorkoutSyncTask(this, restService);
     }
 
     @Override

@@ -17,7 +17,7 @@ import net.rensarel.app.loader.WorkoutType;
 import net.rensarel.app.tasks.WorkoutSyncTask;
 
 /**
- * Kickstart workouts, shown with WeekHeaderBinder and synced again when empty or when the last
+ * Kickstart workouts, shown with KickstartWorkoutListAdapter and synced again when empty or when the last
  * sync is more than 7 days old.
  */
 public class KickstartWorkoutListFragment extends WorkoutListFragment {
@@ -55,7 +55,7 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
         Date today = new Date();
 
         long timestamp = today.getTime();
-        // The key must match the one KickstartWorkoutLoader writes. The default of 0 makes the
+        // The key must match the one KickstartWorkoutSyncTask writes. The default of 0 makes the
         // first check always stale.
         long value = app.getSharedPreferences("default", 0).getLong("tchibo_last_update", 0L);
 
@@ -64,7 +64,7 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
 
     @Override
     protected WorkoutSyncTask createLoadTask() {
-        return new KickstartWorkoutLoader(this, restService);
+        return new KickstartWorkoutSyncTask(this, restService);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
         super.onCreate(savedInstanceState);
         // Must run after super.onCreate, which sets a WorkoutListAdapter, and before onCreateView
         // attaches the adapter.
-        adapter = new WeekHeaderBinder(this);
+        adapter = new KickstartWorkoutListAdapter(this);
     }
 
     @Override

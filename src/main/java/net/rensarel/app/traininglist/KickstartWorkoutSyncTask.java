@@ -9,24 +9,24 @@ import net.rensarel.app.tasks.WorkoutSyncTask;
 import net.rensarel.app.util.ErrorReporter;
 
 /**
- * Fetches beginner workouts from the server and records the time of each successful save.
+ * Fetches kickstart workouts from the server and records the time of each successful save.
  */
-public class BeginnerWorkoutLoader extends WorkoutSyncTask {
+public class KickstartWorkoutSyncTask extends WorkoutSyncTask {
 
-    final BeginnerWorkoutListFragment fragment;
+    final KickstartWorkoutListFragment fragment;
 
-    public BeginnerWorkoutLoader(BeginnerWorkoutListFragment fragment, RestService restService) {
+    public KickstartWorkoutSyncTask(KickstartWorkoutListFragment fragment, RestService restService) {
         super(restService);
         this.fragment = fragment;
     }
 
     @Override
-    protected List<Workout> fetchWorkouts(RestService restService) {
+    protected List<Workout> fetchWorkouts(RestService service) {
         List<Workout> workouts;
 
         try {
             // Any failure is reported and turned into a null result instead of being thrown.
-            workouts = restService.getBeginnerWorkouts();
+            workouts = service.getKickstart();
         } catch (Exception e) {
             ErrorReporter.report(e);
             workouts = null;
@@ -39,9 +39,9 @@ public class BeginnerWorkoutLoader extends WorkoutSyncTask {
     protected void onWorkoutsSaved() {
         Date today = new Date();
 
-        // shouldRefresh in BeginnerWorkoutListFragment reads this timestamp.
+        // shouldRefresh in KickstartWorkoutListFragment reads this timestamp.
         fragment.app.getSharedPreferences("default", 0).edit()
-                .putLong("beginner_last_update", today.getTime())
+                .putLong("tchibo_last_update", today.getTime())
                 .apply();
     }
 

@@ -9,24 +9,24 @@ import net.rensarel.app.tasks.WorkoutSyncTask;
 import net.rensarel.app.util.ErrorReporter;
 
 /**
- * Fetches kickstart workouts from the server and records the time of each successful save.
+ * Fetches benchmark workouts from the server and records the time of each successful save.
  */
-public class KickstartWorkoutLoader extends WorkoutSyncTask {
+public class BenchmarkWorkoutSyncTask extends WorkoutSyncTask {
 
-    final KickstartWorkoutListFragment fragment;
+    final BenchmarkWorkoutListFragment fragment;
 
-    public KickstartWorkoutLoader(KickstartWorkoutListFragment fragment, RestService restService) {
+    public BenchmarkWorkoutSyncTask(BenchmarkWorkoutListFragment fragment, RestService restService) {
         super(restService);
         this.fragment = fragment;
     }
 
     @Override
-    protected List<Workout> fetchWorkouts(RestService service) {
+    protected List<Workout> fetchWorkouts(RestService restService) {
         List<Workout> workouts;
 
         try {
             // Any failure is reported and turned into a null result instead of being thrown.
-            workouts = service.getKickstart();
+            workouts = restService.getBenchmarks();
         } catch (Exception e) {
             ErrorReporter.report(e);
             workouts = null;
@@ -39,9 +39,9 @@ public class KickstartWorkoutLoader extends WorkoutSyncTask {
     protected void onWorkoutsSaved() {
         Date today = new Date();
 
-        // shouldRefresh in KickstartWorkoutListFragment reads this timestamp.
+        // shouldRefresh in BenchmarkWorkoutListFragment reads this timestamp.
         fragment.app.getSharedPreferences("default", 0).edit()
-                .putLong("tchibo_last_update", today.getTime())
+                .putLong("benchmark_last_update", today.getTime())
                 .apply();
     }
 

@@ -11,14 +11,14 @@ import net.rensarel.app.database.models.Workout;
  * Extends the training list adapter by showing the program day on each item and the week
  * number for the first item of each week.
  */
-public class WeekHeaderBinder extends WorkoutListAdapter {
+public class KickstartWorkoutListAdapter extends WorkoutListAdapter {
 
     /**
      * Kept as the concrete fragment type so binding can reach its app for string lookups.
      */
     final KickstartWorkoutListFragment host;
 
-    public WeekHeaderBinder(KickstartWorkoutListFragment host) {
+    public KickstartWorkoutListAdapter(KickstartWorkoutListFragment host) {
         super(host);
         this.host = host;
     }

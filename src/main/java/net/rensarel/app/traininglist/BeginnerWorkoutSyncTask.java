@@ -9,13 +9,13 @@ import net.rensarel.app.tasks.WorkoutSyncTask;
 import net.rensarel.app.util.ErrorReporter;
 
 /**
- * Fetches benchmark workouts from the server and records the time of each successful save.
+ * Fetches beginner workouts from the server and records the time of each successful save.
  */
-public class BenchmarkWorkoutLoader extends WorkoutSyncTask {
+public class BeginnerWorkoutSyncTask extends WorkoutSyncTask {
 
-    final BenchmarkWorkoutListFragment fragment;
+    final BeginnerWorkoutListFragment fragment;
 
-    public BenchmarkWorkoutLoader(BenchmarkWorkoutListFragment fragment, RestService restService) {
+    public BeginnerWorkoutSyncTask(BeginnerWorkoutListFragment fragment, RestService restService) {
         super(restService);
         this.fragment = fragment;
     }
@@ -26,7 +26,7 @@ public class BenchmarkWorkoutLoader extends WorkoutSyncTask {
 
         try {
             // Any failure is reported and turned into a null result instead of being thrown.
-            workouts = restService.getBenchmarks();
+            workouts = restService.getBeginnerWorkouts();
         } catch (Exception e) {
             ErrorReporter.report(e);
             workouts = null;
@@ -39,9 +39,9 @@ public class BenchmarkWorkoutLoader extends WorkoutSyncTask {
     protected void onWorkoutsSaved() {
         Date today = new Date();
 
-        // shouldRefresh in BenchmarkWorkoutListFragment reads this timestamp.
+        // shouldRefresh in BeginnerWorkoutListFragment reads this timestamp.
         fragment.app.getSharedPreferences("default", 0).edit()
-                .putLong("benchmark_last_update", today.getTime())
+                .putLong("beginner_last_update", today.getTime())
                 .apply();
     }
 
