@@ -12,10 +12,10 @@ class ActivityDrawerToggle extends ActionBarDrawerToggle{
    final BaseDrawerActivity activity;
 
    /**
-    * activity gives access to the drawer header. activity1 is only handed to the base toggle.
+    * activity gives access to the drawer header. hostActivity is only handed to the base toggle.
     */
-   public ActivityDrawerToggle(BaseDrawerActivity activity, Activity activity1, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes){
-      super(activity1, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+   public ActivityDrawerToggle(BaseDrawerActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes){
+      super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
       this.activity = activity;
    }
 

@@ -13,7 +13,7 @@ class LoginAcceptListener implements DialogInterface.OnClickListener{
    @Override
    public void onClick(DialogInterface dialog, int which){
       dialog.dismiss();
-      activity.userSession2.setTacAccepted(true);
+      activity.dataSource.setTacAccepted(true);
       // Same result 1 that onLoginCompleted sets when the terms were already accepted.
       activity.setResult(1);
       activity.finish();

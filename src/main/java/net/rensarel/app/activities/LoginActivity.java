@@ -19,12 +19,12 @@ public class LoginActivity extends BaseDrawerActivity{
     * Fetched directly from the app component in onCreate, separately from the injected userSession
     * field.
     */
-   UserSession userSession2;
+   UserSession dataSource;
 
    @Override
    protected void onCreate(Bundle savedInstanceState){
       super.onCreate(savedInstanceState);
-      userSession2 = getCustomApplication().getAppComponent().getDataSource();
+      dataSource = getCustomApplication().getAppComponent().getDataSource();
 
       getSupportFragmentManager().beginTransaction()
             .add(R.id.content, new LoginFragment())
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseDrawerActivity{
     * between result 1 and clearing the session with result 0.
     */
    public void onLoginCompleted(){
-      if (userSession2.isTacAccepted()){
+      if (dataSource.isTacAccepted()){
          setResult(1);
          finish();
       }

@@ -14,7 +14,7 @@ class LoginCancelListener implements DialogInterface.OnClickListener{
    public void onClick(DialogInterface dialog, int which){
       dialog.dismiss();
       // Declining the terms clears the session, so the user leaves logged out with result 0.
-      activity.userSession2.clear();
+      activity.dataSource.clear();
       activity.abortLogin();
    }
 }

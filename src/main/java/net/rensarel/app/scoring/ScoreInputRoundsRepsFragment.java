@@ -33,7 +33,7 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	Spinner repsSpinner;
 	TextView scoreView;
 
-	ScaledWorkout scaledWorkout2;
+	ScaledWorkout amrapWorkout;
 	
 	/**
 	 * Each entry in times after the first counts as one finished exercise. With 3 exercises per
@@ -52,7 +52,7 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 			int remainingReps = (times.size() - 1) % repsPerRound;
 			// Adds the reps of the first remainingReps exercises. With reps [5, 10, 15] and
 			// remainder 2, the result is 15. That is the last spinner position of exercise 2.
-			List<WorkoutExercise> exercises = scaledWorkout2.getFirstRoundExercises();
+			List<WorkoutExercise> exercises = amrapWorkout.getFirstRoundExercises();
 			while(remainingReps > 0) result += exercises.get(--remainingReps).getRepetitions(); 
 		}
 		return result;
@@ -74,7 +74,7 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	 */
 	private void buildSegments() {
 		segments.add(new RepSegment(this, 0, 1, null));
-		for(WorkoutExercise e : scaledWorkout2.getFirstRoundExercises()) {
+		for(WorkoutExercise e : amrapWorkout.getFirstRoundExercises()) {
 			segments.add(new RepSegment(this, totalReps + 1, e.getRepetitions(), ExerciseFacade.getByUid(e.getId())));
 			totalReps += e.getRepetitions(); 
 		}
@@ -125,9 +125,9 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		scaledWorkout2 = (ScaledWorkout) getArguments().getSerializable("scaledWorkout");
+		amrapWorkout = (ScaledWorkout) getArguments().getSerializable("scaledWorkout");
 		// The "scaledWorkout" argument is read here whether or not this is an update.
-		repsPerRound = scaledWorkout2.getFirstRoundExercises().size();
+		repsPerRound = amrapWorkout.getFirstRoundExercises().size();
 		buildSegments();
 	}
 

@@ -60,7 +60,7 @@ public class BaseTrackFragment extends BaseFragment {
     ScaledWorkout scaledWorkout;
     Workout workout;
 
-    WorkoutRunner tracker2;
+    WorkoutRunner runner;
     SoundPool soundPool;
 
     int startSoundId;
@@ -86,14 +86,14 @@ public class BaseTrackFragment extends BaseFragment {
         int duration = 0;
         // Timestamps are measured against SystemClock.elapsedRealtime(). With none recorded, the
         // duration stays 0.
-        List<Long> timestamps = this.tracker2.getTimestamps();
+        List<Long> timestamps = this.runner.getTimestamps();
         if (timestamps != null && timestamps.size() > 0) {
             long start = timestamps.get(0);
             // Whole seconds, truncated: a start at 10000 with now at 75500 gives 65.
             duration = (int)((SystemClock.elapsedRealtime() - start) / 1000);
         }
         this.sendEvent("workout", "aborted", String.valueOf(this.workout.getUid()), duration);
-        this.tracker2.unregister();
+        this.runner.unregister();
     }
 
     /**
@@ -123,7 +123,7 @@ public class BaseTrackFragment extends BaseFragment {
 
         ((CustomApplication) this.getActivity().getApplication()).getAppComponent().inject(this);
 
-        // Retained, so onCreate runs once, and the sounds, workout and tracker2 survive rotation.
+        // Retained, so onCreate runs once, and the sounds, workout and runner survive rotation.
         setRetainInstance(true);
 
         // With a maximum of one stream, a new sound can stop the one still playing.
@@ -140,7 +140,7 @@ public class BaseTrackFragment extends BaseFragment {
         this.workout = WorkoutFacade.getByUid(workoutId);
         this.scaledWorkout = (ScaledWorkout) intent.getSerializableExtra("scaledWorkout");
 
-        this.tracker2 = RunnerFactory.create(this.scaledWorkout);
+        this.runner = RunnerFactory.create(this.scaledWorkout);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class BaseTrackFragment extends BaseFragment {
         this.sendEvent("workout", "finished", String.valueOf(this.workout.getUid()), null);
         Adjust.trackEvent(new AdjustEvent(getString(R.string.adjust_workout_finished_token)));
 
-        List<Long> timestamps = this.tracker2.getTimestamps();
+        List<Long> timestamps = this.runner.getTimestamps();
         Bundle bundle = getActivity().getIntent().getExtras();
         // Copied into an ArrayList because putSerializable needs a Serializable value, which the
         // List interface is not.
@@ -251,6 +251,6 @@ public class BaseTrackFragment extends BaseFragment {
         this.startButton.setVisibility(View.GONE);
 
         // Records the first timestamp, which abort uses as the workout start.
-        this.tracker2.recordTimestamp();
+        this.runner.recordTimestamp();
     }
 }

@@ -25,9 +25,9 @@ public class ExerciseListAdapter extends BaseAdapter {
     }
 
     public WorkoutExercise getExerciseAt(int pos) {
-        // Positions index the remaining exercises, so every row shifts each time tracker2
+        // Positions index the remaining exercises, so every row shifts each time runner
         // advances.
-        return (WorkoutExercise) this.fragment.tracker2.getRemaining().get(pos);
+        return (WorkoutExercise) this.fragment.runner.getRemaining().get(pos);
     }
 
     protected boolean showRoundHeader(int position) {
@@ -53,7 +53,7 @@ public class ExerciseListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.fragment.tracker2.getRemaining().size();
+        return this.fragment.runner.getRemaining().size();
     }
 
     @Override

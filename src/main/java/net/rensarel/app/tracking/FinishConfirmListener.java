@@ -18,9 +18,9 @@ class FinishConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // The loop ends only if each advance removes an exercise from the remaining ones.
-        while (this.fragment.tracker2.hasRemaining()) {
-            this.fragment.tracker2.advance(elapsedTime);
+        while (this.fragment.runner.hasRemaining()) {
+            this.fragment.runner.advance(elapsedTime);
         }
-        this.fragment.tracker2.unregister();
+        this.fragment.runner.unregister();
     }
 }

@@ -117,7 +117,7 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
         super.startWorkout(event);
 
         // show next button if the workout is countable
-        if (this.tracker2.isCountable()) {
+        if (this.runner.isCountable()) {
             this.nextButton.setVisibility(View.VISIBLE);
         }
 
@@ -127,8 +127,8 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
 
     @Subscribe
     public void updateProgressbar(ExerciseFinishedEvent exerciseUpdateEvent) {
-        float completed = this.tracker2.getCompletedCount();
-        float remaining = this.tracker2.getRemaining().size();
+        float completed = this.runner.getCompletedCount();
+        float remaining = this.runner.getRemaining().size();
         // Example: 2 completed and 2 remaining gives 50%. If both are 0 the result is NaN, which
         // rounds to 0.
         float completedPercentage = (completed / (remaining + completed)) * 100;

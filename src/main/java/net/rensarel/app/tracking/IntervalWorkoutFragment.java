@@ -27,7 +27,7 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
     protected void startIntervalTimer() {
         // getInterval is in seconds and becomes ms here (45 gives 45000). peek requires at least
         // one remaining exercise.
-        long seconds = this.tracker2.peek().getInterval() * 1000;
+        long seconds = this.runner.peek().getInterval() * 1000;
         timer = new IntervalCountdown(this, seconds, 1000);
         timer.start();
     }
@@ -37,8 +37,8 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
         // Advance first, so peek in startIntervalTimer sees the next exercise. No new timer starts
         // once nothing remains. A paused screen missed the runner's finish event, so its next
         // resume finishes the workout.
-        this.tracker2.advanceNow();
-        if (this.tracker2.hasRemaining()) {
+        this.runner.advanceNow();
+        if (this.runner.hasRemaining()) {
             this.startIntervalTimer();
         } else if (!isResumed()) {
             finishPending = true;
@@ -77,8 +77,8 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
 
     @Subscribe
     public void updateProgressbar(ExerciseFinishedEvent exerciseUpdateEvent) {
-        float completed = this.tracker2.getCompletedCount();
-        float remaining = this.tracker2.getRemaining().size();
+        float completed = this.runner.getCompletedCount();
+        float remaining = this.runner.getRemaining().size();
         // Example: 3 completed and 7 remaining gives 30%. If both are 0, 0/0 is NaN and Math.round
         // returns 0.
         float completedPercentage = (completed / (remaining + completed)) * 100;

@@ -19,6 +19,6 @@ class NextExerciseClickListener implements View.OnClickListener {
         // FLAG_IGNORE_GLOBAL_SETTING vibrates even when haptic feedback is turned off in the
         // system settings.
         v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
-        fragment.tracker2.advanceNow();
+        fragment.runner.advanceNow();
     }
 }

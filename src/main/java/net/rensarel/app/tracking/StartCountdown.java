@@ -15,7 +15,7 @@ import net.rensarel.app.timer.CountDownTimer;
 class StartCountdown extends CountDownTimer {
 
     final BaseTrackFragment fragment;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     /**
      * Decremented once per tick, so the digit shown follows the number of ticks and not
      * millisUntilFinished.
@@ -47,7 +47,7 @@ class StartCountdown extends CountDownTimer {
         }
 
         // The digit is cleared after 500 ms, so it flashes for half of each tick.
-        handler2.postDelayed(new ClearCountdownTextRunnable(this), 500);
+        handler.postDelayed(new ClearCountdownTextRunnable(this), 500);
         count--;
     }
 }

@@ -30,7 +30,7 @@ public class TimecapWorkoutFragment extends BaseTrackFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is retained across configuration changes, so the running timer and tracker2
+        // The fragment is retained across configuration changes, so the running timer and runner
         // survive and only the views are rebuilt.
         setRetainInstance(true);
     }
@@ -73,7 +73,7 @@ public class TimecapWorkoutFragment extends BaseTrackFragment {
         super.startWorkout(event);
 
         // show next button if the workout is countable
-        if (this.tracker2.isCountable()) {
+        if (this.runner.isCountable()) {
             this.nextButton.setVisibility(View.VISIBLE);
         }
     }
