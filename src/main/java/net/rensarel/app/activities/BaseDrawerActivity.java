@@ -48,7 +48,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
    ActionBarDrawerToggle drawerToggle;
    DrawerHeaderLoggedIn drawerHeader;
    /**
-    * Set by BaseActivity_MembersInjector during onCreate and null before that.
+    * Set by BaseDrawerActivity_MembersInjector during onCreate and null before that.
     */
    UserSession userSession;
 
@@ -215,7 +215,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
    }
 
    /**
-    * Must run before onOptionsItemSelected or setBackArrowEnabled, both of which dereference
+    * Must run before onOptionsItemSelected or setDrawerEnabled, both of which dereference
     * drawerToggle.
     */
    public void setupDrawerToggle(){
@@ -394,15 +394,15 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
     * True unlocks the drawer and shows its indicator. False locks the drawer closed and hides the
     * indicator, so home then pops the back stack. Requires setupDrawerToggle first.
     */
-   public void setBackArrowEnabled(boolean status){
-      setDrawerLocked(!status);
-      drawerToggle.setDrawerIndicatorEnabled(status);
+   public void setDrawerEnabled(boolean enabled){
+      setDrawerLocked(!enabled);
+      drawerToggle.setDrawerIndicatorEnabled(enabled);
    }
 
    /**
     * Same back-stack rule as showExerciseInfo, but for the mobility details fragment.
     */
-   public void showExerciseDetail(int exerciseId, boolean enableFilters){
+   public void showMobilityExerciseInfo(int exerciseId, boolean enableFilters){
       MobilityExerciseDetailsFragment details = new MobilityExerciseDetailsFragment();
       Bundle params = new Bundle();
       params.putInt("exercise_uid", exerciseId);

@@ -33,8 +33,8 @@ public class LoginActivity extends BaseDrawerActivity{
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item){
-      // Home pops the RegisterFragment pushed by showTermsFragment when one is on the back stack.
-      // With an empty back stack it leaves the login screen.
+      // Home pops the RegisterFragment pushed by showRegisterFragment when one is on the back
+      // stack. With an empty back stack it leaves the login screen.
       if (android.R.id.home == item.getItemId()){
          // when user clicks back arrow but register fragment is shown
          if (getSupportFragmentManager().getBackStackEntryCount() > 0){
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseDrawerActivity{
       return super.onOptionsItemSelected(item);
    }
 
-   public void showTermsFragment(){
+   public void showRegisterFragment(){
 
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);

@@ -15,7 +15,7 @@ import javax.net.ssl.HostnameVerifier;
 import net.rensarel.app.CustomApplication;
 import net.rensarel.app.ResultSyncService;
 import net.rensarel.app.ResultSyncServiceInjector;
-import net.rensarel.app.activities.BaseActivity_MembersInjector;
+import net.rensarel.app.activities.BaseDrawerActivity_MembersInjector;
 import net.rensarel.app.activities.BaseDrawerActivity;
 import net.rensarel.app.domain.SharedPreferencesUserSession;
 import net.rensarel.app.domain.UserSession;
@@ -185,7 +185,7 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
     // Keyed on BaseDrawerActivity but built with the BaseActivity injector. Its only dependency is
     // the shared session.
     this.baseDrawerActivityMembersInjector =
-        BaseActivity_MembersInjector.create(MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(), repositoryProvider);
+        BaseDrawerActivity_MembersInjector.create(MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(), repositoryProvider);
     
     this.onboardingSlideFragmentMembersInjector =
         OnboardingSlideFragment_MembersInjector.create(

@@ -17,7 +17,7 @@ import net.rensarel.app.domain.ExerciseInfo;
 import net.rensarel.app.fragments.BaseFragment;
 
 /**
- * Base for exercise lists. Subclasses supply the loader, a loader id through getListType, and item
+ * Base for exercise lists. Subclasses supply the loader, a loader id through getLoaderId, and item
  * clicks.
  */
 public abstract class BaseExerciseListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List<ExerciseInfo>>, AdapterView.OnItemClickListener {
@@ -29,7 +29,7 @@ public abstract class BaseExerciseListFragment extends BaseFragment implements L
      * Used as the loader id on the activity's loader manager, so each subclass needs its own
      * value. 4 and 5 are taken.
      */
-    protected abstract int getListType();
+    protected abstract int getLoaderId();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public abstract class BaseExerciseListFragment extends BaseFragment implements L
         listView = (ListView) rootView.findViewById(R.id.exerciseList);
         listView.setOnItemClickListener(this);
 
-        getActivity().getSupportLoaderManager().initLoader(getListType(), null, this).forceLoad();
+        getActivity().getSupportLoaderManager().initLoader(getLoaderId(), null, this).forceLoad();
 
         return rootView;
     }

@@ -24,7 +24,7 @@ public class ExerciseListFragment extends BaseExerciseListFragment {
     }
 
     @Override
-    protected int getListType() {
+    protected int getLoaderId() {
         // Loader id for this list. It must differ from the other list fragments on the same
         // activity; the mobility list uses 5.
         return 4;

@@ -19,7 +19,7 @@ public class MobilityListFragment extends BaseExerciseListFragment {
     }
 
     @Override
-    protected int getListType() {
+    protected int getLoaderId() {
         // Differs from the exercise list's 4 because both loaders live on the activity's loader
         // manager.
         return 5;
@@ -38,11 +38,11 @@ public class MobilityListFragment extends BaseExerciseListFragment {
     }
 
     /**
-     * Calls showExerciseDetail, not showExerciseInfo as the exercise list does.
+     * Calls showMobilityExerciseInfo, not showExerciseInfo as the exercise list does.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((BaseDrawerActivity) getActivity()).showExerciseDetail(exercises.get(position).getUid(), true);
+        ((BaseDrawerActivity) getActivity()).showMobilityExerciseInfo(exercises.get(position).getUid(), true);
     }
 
     @Override

@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void setNavigationVisible(boolean visible) {
 		android.support.v4.app.FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof BaseDrawerActivity) {
-			((BaseDrawerActivity) activity).setBackArrowEnabled(visible);
+			((BaseDrawerActivity) activity).setDrawerEnabled(visible);
 		}
 	}
 
@@ -127,8 +127,8 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Both onPause and onResume pass !fullscreen, so full screen fragments run with the back
-		// arrow disabled.
+		// Both onPause and onResume pass !fullscreen, so full screen fragments run with the drawer
+		// locked and the back arrow shown.
 		setNavigationVisible(!fullscreen);
 	}
 

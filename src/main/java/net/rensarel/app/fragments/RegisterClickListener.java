@@ -17,7 +17,7 @@ class RegisterClickListener implements View.OnClickListener {
 		// When the fragment is detached or hosted by another activity, the click does nothing.
 		android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 		if (activity != null && activity instanceof LoginActivity) {
-			((LoginActivity) activity).showTermsFragment();
+			((LoginActivity) activity).showRegisterFragment();
 		}
 	}
 

@@ -179,7 +179,7 @@ public class RegisterFragment extends BaseFragment {
      * Completes the login on the host. The host must be a LoginActivity, and nothing happens once
      * the fragment is detached.
      */
-    protected void returnToLogin() {
+    protected void completeLogin() {
         if (isAdded()) {
             LoginActivity activity = (LoginActivity)getActivity();
             activity.onLoginCompleted();

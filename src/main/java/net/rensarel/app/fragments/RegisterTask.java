@@ -86,7 +86,7 @@ public class RegisterTask extends AsyncTask<Void, Void, Boolean> {
         if (success) {
             EventBusProvider.getBus().post(new LoginEvent(token, profile));
 
-            fragment.returnToLogin();
+            fragment.completeLogin();
         } else {
             Activity activity = fragment.getActivity();
 

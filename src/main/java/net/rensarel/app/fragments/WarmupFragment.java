@@ -119,7 +119,8 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Full screen keeps the back arrow disabled through BaseFragment's onResume and onPause.
+		// Full screen keeps the drawer locked and the back arrow shown through BaseFragment's onResume
+		// and onPause.
 		super.setFullscreen(true);
 		((CustomApplication) getActivity().getApplication()).getAppComponent().inject(this);
 
@@ -156,7 +157,7 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 			if (exerciseItem.getType() == 1) {
 				((BaseDrawerActivity) getActivity()).showExerciseInfo(exerciseItem.getExerciseId(), true);
 			} else {
-				((BaseDrawerActivity) getActivity()).showExerciseDetail(exerciseItem.getExerciseId(), true);
+				((BaseDrawerActivity) getActivity()).showMobilityExerciseInfo(exerciseItem.getExerciseId(), true);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import net.rensarel.app.R;
 import net.rensarel.app.database.models.Workout;
 
 /**
- * Extends the training list adapter by showing the program day on each item and the week
+ * Extends the workout list adapter by showing the program day on each item and the week
  * number for the first item of each week.
  */
 public class KickstartWorkoutListAdapter extends WorkoutListAdapter {

@@ -80,7 +80,7 @@ public class TrainingListAdapter extends HeaderRecyclerViewAdapter<RecyclerView.
 
     @Override
     protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
-        return createPlaceholderViewHolder(parent, viewType);
+        return createFooterViewHolder(parent, viewType);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TrainingListAdapter extends HeaderRecyclerViewAdapter<RecyclerView.
         return new TrainingHeaderViewHolder(this, v);
     }
 
-    protected TrainingViewHolder createPlaceholderViewHolder(ViewGroup parent, int viewType) {
+    protected TrainingViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 

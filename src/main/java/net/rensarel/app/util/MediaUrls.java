@@ -7,7 +7,7 @@ public class MediaUrls {
     /**
      * Every type other than MOBILITY maps to "exercise". A null type throws.
      */
-    private static String typeName(WorkoutType type) {
+    private static String typeName(ExerciseType type) {
         String name;
         switch (type) {
             case MOBILITY:
@@ -20,23 +20,23 @@ public class MediaUrls {
         return name;
     }
 
-    public static String hdVideoUrl(WorkoutType type, int identifier) {
+    public static String hdVideoUrl(ExerciseType type, int identifier) {
         return basePath(type, identifier) + "hd.mp4";
     }
 
-    public static String sdVideoUrl(WorkoutType type, int identifier) {
+    public static String sdVideoUrl(ExerciseType type, int identifier) {
         return basePath(type, identifier) + "sd.mp4";
     }
 
-    public static String thumbnailUrl(WorkoutType type, int identifier) {
+    public static String thumbnailUrl(ExerciseType type, int identifier) {
         return basePath(type, identifier) + "1280.jpg";
     }
 
-    public static String iconUrl(WorkoutType type, int identifier) {
+    public static String iconUrl(ExerciseType type, int identifier) {
         return basePath(type, identifier) + "icon.png";
     }
 
-    private static String basePath(WorkoutType type, int identifier) {
+    private static String basePath(ExerciseType type, int identifier) {
 
         String lang;
         // Only a German default locale gets German media, and all others get English. The locale

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import net.rensarel.app.domain.ExerciseInfo;
 import net.rensarel.app.rest.dto.WorkoutExercise;
 import net.rensarel.app.util.MediaUrls;
-import net.rensarel.app.util.WorkoutType;
+import net.rensarel.app.util.ExerciseType;
 
 /**
  * Exercise catalogue row; uid is the unique external key used to build media URLs.
@@ -68,7 +68,7 @@ public class Exercise extends Model implements Serializable, ExerciseInfo {
     //todo: i'd prefer to provide range of thumbnails (scaled to be used on low res screens) and range of videos (scaled to be used in i.e. UI and for expanded mode)
     @Override
     public String getThumbnailUrl() {
-        return MediaUrls.iconUrl(WorkoutType.EXERCISE, uid);
+        return MediaUrls.iconUrl(ExerciseType.EXERCISE, uid);
     }
 
     @Override
@@ -81,15 +81,15 @@ public class Exercise extends Model implements Serializable, ExerciseInfo {
         // Only the exact, case-sensitive "hd" selects HD; any other value, null included, falls
         // back to SD.
         if ("hd".equals(quality)) {
-            return MediaUrls.hdVideoUrl(WorkoutType.EXERCISE, uid);
+            return MediaUrls.hdVideoUrl(ExerciseType.EXERCISE, uid);
         }
 
-        return MediaUrls.sdVideoUrl(WorkoutType.EXERCISE, uid);
+        return MediaUrls.sdVideoUrl(ExerciseType.EXERCISE, uid);
     }
 
     @Override
     public String getVideoStillUrl() {
-        return MediaUrls.thumbnailUrl(WorkoutType.EXERCISE, uid);
+        return MediaUrls.thumbnailUrl(ExerciseType.EXERCISE, uid);
     }
 
     public boolean isCountable() {

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import net.rensarel.app.domain.ExerciseInfo;
 import net.rensarel.app.rest.dto.WorkoutExercise;
 import net.rensarel.app.util.MediaUrls;
-import net.rensarel.app.util.WorkoutType;
+import net.rensarel.app.util.ExerciseType;
 
 /**
  * Mobility exercises need no equipment and are never counted, so those flags are constant.
@@ -48,7 +48,7 @@ public class MobilityExercise extends Model implements Serializable, ExerciseInf
     //todo: i'd prefer to provide range of thumbnails (scaled to be used on low res screens) and range of videos (scaled to be used in i.e. UI and for expanded mode)
     @Override
     public String getThumbnailUrl() {
-        return MediaUrls.iconUrl(WorkoutType.MOBILITY, uid);
+        return MediaUrls.iconUrl(ExerciseType.MOBILITY, uid);
     }
 
     @Override
@@ -60,15 +60,15 @@ public class MobilityExercise extends Model implements Serializable, ExerciseInf
     public String getVideo(String quality) {
         // Only the exact, case-sensitive "hd" selects HD; anything else, null included, gives SD.
         if ("hd".equals(quality)) {
-            return MediaUrls.hdVideoUrl(WorkoutType.MOBILITY, uid);
+            return MediaUrls.hdVideoUrl(ExerciseType.MOBILITY, uid);
         }
 
-        return MediaUrls.sdVideoUrl(WorkoutType.MOBILITY, uid);
+        return MediaUrls.sdVideoUrl(ExerciseType.MOBILITY, uid);
     }
 
     @Override
     public String getVideoStillUrl() {
-        return MediaUrls.thumbnailUrl(WorkoutType.MOBILITY, uid);
+        return MediaUrls.thumbnailUrl(ExerciseType.MOBILITY, uid);
     }
 
     public boolean isCountable() {

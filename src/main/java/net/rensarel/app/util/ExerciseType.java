@@ -1,9 +1,9 @@
 package net.rensarel.app.util;
 
 /**
- * Type of a workout: an exercise or a mobility exercise.
+ * Type of an exercise: a plain exercise or a mobility exercise.
  */
-public enum WorkoutType {
+public enum ExerciseType {
     /**
      * MediaUrls maps MOBILITY to "mobility" and every other value to "exercise".
      */

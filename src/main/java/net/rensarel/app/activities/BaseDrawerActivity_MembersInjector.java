@@ -7,11 +7,11 @@ import javax.inject.Provider;
 
 import net.rensarel.app.domain.UserSession;
 
-public final class BaseActivity_MembersInjector implements MembersInjector<BaseDrawerActivity>{
+public final class BaseDrawerActivity_MembersInjector implements MembersInjector<BaseDrawerActivity>{
    private final MembersInjector<AppCompatActivity> supertypeInjector;
    private final Provider<UserSession> userSessionProvider;
 
-   public BaseActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector,
+   public BaseDrawerActivity_MembersInjector(MembersInjector<AppCompatActivity> supertypeInjector,
                                        Provider<UserSession> userSessionProvider){
       // Asserts run only with assertions enabled. Otherwise null arguments fail later, at
       // injection time.
@@ -23,7 +23,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseD
 
    public static MembersInjector<BaseDrawerActivity> create(MembersInjector<AppCompatActivity> supertypeInjector,
                                                             Provider<UserSession> userSessionProvider){
-      return new BaseActivity_MembersInjector(supertypeInjector, userSessionProvider);
+      return new BaseDrawerActivity_MembersInjector(supertypeInjector, userSessionProvider);
    }
 
    @Override
