@@ -7,6 +7,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -76,7 +77,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
       transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
       // Pushed with no name, so showFragment's duplicate check never matches it. Back pops the
       // profile.
-      transaction.addToBackStack((String) null);
+      transaction.addToBackStack(null);
       transaction.add(R.id.content, profile).commit();
    }
 
@@ -182,7 +183,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
       }
 
       // drop shadow on the left site of the navigation drawer when opened
-      drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+      drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
    }
 
    /**
@@ -207,10 +208,10 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
     */
    public void setDrawerLocked(boolean isLocked){
       if (isLocked){
-         drawerLayout.setDrawerLockMode(drawerLayout.LOCK_MODE_LOCKED_CLOSED);
+         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
       }
       else{
-         drawerLayout.setDrawerLockMode(drawerLayout.LOCK_MODE_UNLOCKED);
+         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
       }
    }
 
@@ -229,13 +230,13 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
    }
 
    public void closeDrawer(){
-      drawerLayout.closeDrawer(8388611);
+      drawerLayout.closeDrawer(GravityCompat.START);
    }
 
    @Override
    public void onBackPressed(){
       // When this check succeeds, back only closes the drawer. Otherwise it gets default handling.
-      if (drawerLayout.isDrawerOpen(8388611)){
+      if (drawerLayout.isDrawerOpen(GravityCompat.START)){
          closeDrawer();
       }
       else{
@@ -331,10 +332,10 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
    }
 
    /**
-    * A back-stack entry is pushed only when filtered is true. Otherwise the details are added on
-    * top with no entry, so popping will not remove them.
+    * A back-stack entry is pushed only when addToBackStack is true. Otherwise the details are added
+    * on top with no entry, so popping will not remove them.
     */
-   public void showExerciseInfo(int exerciseUid, boolean filtered){
+   public void showExerciseInfo(int exerciseUid, boolean addToBackStack){
       ExerciseDetailsFragment info = new ExerciseDetailsFragment();
       Bundle params = new Bundle();
       params.putInt("exercise_uid", exerciseUid);
@@ -342,7 +343,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
 
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
-      if (filtered) transaction.addToBackStack((String) null);
+      if (addToBackStack) transaction.addToBackStack(null);
       transaction.add(R.id.content, info).commit();
    }
 
@@ -358,7 +359,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
 
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
-      transaction.addToBackStack((String) null);
+      transaction.addToBackStack(null);
       transaction.replace(R.id.content, historyFragment, "WorkoutHistoryFragment").commit();
    }
 
@@ -385,7 +386,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
       fragment.setArguments(params);
 
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.addToBackStack((String) null);
+      transaction.addToBackStack(null);
       // Replaced without animations, under the "EditResultFragment" tag.
       transaction.replace(R.id.content, fragment, "EditResultFragment").commit();
    }
@@ -402,15 +403,15 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
    /**
     * Same back-stack rule as showExerciseInfo, but for the mobility details fragment.
     */
-   public void showMobilityExerciseInfo(int exerciseId, boolean enableFilters){
+   public void showMobilityExerciseInfo(int exerciseUid, boolean addToBackStack){
       MobilityExerciseDetailsFragment details = new MobilityExerciseDetailsFragment();
       Bundle params = new Bundle();
-      params.putInt("exercise_uid", exerciseId);
+      params.putInt("exercise_uid", exerciseUid);
       details.setArguments(params);
 
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
-      if (enableFilters) transaction.addToBackStack((String) null);
+      if (addToBackStack) transaction.addToBackStack(null);
       transaction.add(R.id.content, details).commit();
    }
 

@@ -27,7 +27,7 @@ public class DoWorkoutActivity extends FragmentActivity{
 
       // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
       // color.
-      if (Build.VERSION.SDK_INT >= 21){
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
          getWindow().setStatusBarColor(Color.BLACK);
       }
       setContentView(R.layout.activity_settings_view);

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseDrawerActivity{
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
       transaction.add(R.id.content, new RegisterFragment());
-      transaction.addToBackStack((String) null).commit();
+      transaction.addToBackStack(null).commit();
    }
 
    protected void showTacDialog(){
@@ -66,11 +66,11 @@ public class LoginActivity extends BaseDrawerActivity{
             .setNegativeButton(getString(R.string.no), new LoginCancelListener(this));
       // The dialog is kept so its message view can be reached after show(). The movement method
       // below needs that view to exist.
-      AlertDialog d = dialog.create();
-      d.show();
+      AlertDialog tacDialog = dialog.create();
+      tacDialog.show();
 
       // make the clickable links (privacypolicy and tac) working
-      ((TextView) d.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+      ((TextView) tacDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
    }
 
    /**
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseDrawerActivity{
    }
 
    public void abortLogin(){
-      setResult(0);
+      setResult(RESULT_CANCELED);
       finish();
    }
 }

@@ -9,10 +9,10 @@ import retrofit.client.Response;
 public class CustomErrorHandler implements ErrorHandler {
 	@Override
 	public Throwable handleError(RetrofitError retrofitError) {
-		Response r = retrofitError.getResponse();
+		Response response = retrofitError.getResponse();
 		// Only a 401 becomes UnauthorizedException; errors with no response, or any other status,
 		// pass through unchanged.
-		if (r != null  &&  r.getStatus() == 401) {
+		if (response != null  &&  response.getStatus() == 401) {
 			return new UnauthorizedException(retrofitError);
 		}
 		return retrofitError;

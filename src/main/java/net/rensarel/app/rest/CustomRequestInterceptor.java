@@ -8,12 +8,12 @@ import retrofit.RequestInterceptor;
 
 public class CustomRequestInterceptor implements RequestInterceptor {
 	final String uuid;
-	final UserSession loginManager;
+	final UserSession userSession;
 	final String language;
 	
-	public CustomRequestInterceptor(String uuid, UserSession loginManager) {
+	public CustomRequestInterceptor(String uuid, UserSession userSession) {
 		this.uuid = uuid;
-		this.loginManager = loginManager;
+		this.userSession = userSession;
 		// The language is fixed when the interceptor is built; any default locale other than
 		// German is sent as English.
 		language = "de".equals(Locale.getDefault().getLanguage()) ? "de" : "en";
@@ -29,7 +29,7 @@ public class CustomRequestInterceptor implements RequestInterceptor {
 
 		// The token is read on every request, so a token stored later applies without rebuilding
 		// the interceptor.
-		String token = loginManager.getToken();
+		String token = userSession.getToken();
 		if (token != null  &&  !token.isEmpty()) {
 			request.addHeader("Authorization", "Token " + token);
 		}

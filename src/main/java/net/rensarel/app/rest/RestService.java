@@ -38,13 +38,13 @@ public interface RestService {
 	 * The map is sent as a JSON object of its keys and values.
 	 */
 	@POST("/get-token")
-	LoginResponse getToken(@Body Map<String, String> token);
+	LoginResponse getToken(@Body Map<String, String> credentials);
 	
 	@POST("/fb-login")
-	LoginResponse getTokenForFacebook(@Body Map<String, String> token);
+	LoginResponse getTokenForFacebook(@Body Map<String, String> credentials);
 	
 	@POST("/register")
-	LoginResponse register(@Body Map<String, String> token);
+	LoginResponse register(@Body Map<String, String> registration);
 
 	@GET("/logged-in")
 	String isLoggedIn();
@@ -109,7 +109,7 @@ public interface RestService {
 	void getUserProfile(@Path("userid") Long userid, Callback<PublicProfile> callback);
 	
 	@POST("/user/accept-tac")
-	String acceptTac(@Body String whatever) throws UnauthorizedException;
+	String acceptTac(@Body String body) throws UnauthorizedException;
 
 	/**
 	 * The image is sent as base64 text inside a JSON map, not as a multipart upload.

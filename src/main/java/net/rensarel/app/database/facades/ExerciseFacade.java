@@ -14,7 +14,7 @@ import net.rensarel.app.rest.dto.ExerciseContent;
 public class ExerciseFacade {
 
     /**
-     * Rest exercises (is_rest = 0 excluded) are left out, and the result is sorted by name.
+     * Rest exercises (is_rest = 1) are left out, and the result is sorted by name.
      */
     public static List<ExerciseInfo> getAll() {
         List<ExerciseInfo> exercises = new LinkedList<>();

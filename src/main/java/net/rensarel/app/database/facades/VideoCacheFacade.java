@@ -13,14 +13,14 @@ public class VideoCacheFacade {
      * The cache entry is stamped with the current time.
      */
     public static VideoCache create(String video_url, String local_path, int size) {
-        VideoCache videoCode = new VideoCache();
-        videoCode.video_url = video_url;
-        videoCode.date = new Date();
-        videoCode.local_path = local_path;
-        videoCode.size = size;
-        videoCode.save();
+        VideoCache videoCache = new VideoCache();
+        videoCache.video_url = video_url;
+        videoCache.date = new Date();
+        videoCache.local_path = local_path;
+        videoCache.size = size;
+        videoCache.save();
 
-        return videoCode;
+        return videoCache;
     }
 
     /**

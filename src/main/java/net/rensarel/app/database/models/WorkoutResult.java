@@ -66,9 +66,9 @@ public class WorkoutResult extends Model implements Comparable<WorkoutResult> {
         }
 
         Workout workout = WorkoutFacade.getByUid(workout_uid);
-        boolean inverted = "rft".equals(workout.getMode()) ? (other.score < score) : (other.score > score);
+        boolean otherIsBetter = "rft".equals(workout.getMode()) ? (other.score < score) : (other.score > score);
 
-        return inverted ? 1 : -1;
+        return otherIsBetter ? 1 : -1;
     }
 
     /**

@@ -59,11 +59,11 @@ public class WorkoutExercise implements Serializable {
 
 		if (repetitions > 0) {
 			if (distance == 0) {
-				amount.append(Integer.toString(repetitions, 10));
+				amount.append(Integer.toString(repetitions));
 			} else if (repetitions	== 1 && distance > 0) {
-				amount.append(Integer.toString(distance, 10) + "m");
+				amount.append(Integer.toString(distance) + "m");
 			} else {
-				amount.append(Integer.toString(repetitions, 10) + "x" + Integer.toString(distance, 10) + "m");
+				amount.append(Integer.toString(repetitions) + "x" + Integer.toString(distance) + "m");
 			}
 		}
 
