@@ -168,8 +168,6 @@ public class CustomApplication extends Application {
         // Registering here lets the @Subscribe methods below receive bus events.
         EventBusProvider.getBus().register(this);
 
-        Application application = this;
-
         FacebookSdk.sdkInitialize(this);
 
         configureAdjust();
@@ -183,7 +181,7 @@ public class CustomApplication extends Application {
         initActiveAndroid();
 
         // 3rd party library initializers
-        LibraryInitializer.initialize(application);
+        LibraryInitializer.initialize(this);
 
         // Increment launch counter
         int launches = incrementLaunchCount();

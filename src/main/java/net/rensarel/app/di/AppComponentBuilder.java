@@ -16,7 +16,7 @@ public final class AppComponentBuilder {
    */
   public AppComponentBuilder setAppModule(AppModule aModule) {
     if (aModule == null) {
-      throw new NullPointerException("baseModule");
+      throw new NullPointerException("appModule");
     }
     this.appModule = aModule;
     return this;
@@ -24,7 +24,7 @@ public final class AppComponentBuilder {
 
   public ConfiguredAppComponent build() {
     if (appModule == null) {
-        throw new IllegalStateException("baseModule must be set");
+        throw new IllegalStateException("appModule must be set");
     }
     if (networkModule == null) {
         this.networkModule = new NetworkModule();

@@ -54,14 +54,14 @@ import retrofit.client.OkClient;
 import retrofit.converter.GsonConverter;
 
 /**
- * Hand-wired object graph. Only repositoryProvider, okHttpClientProvider and syncManagerProvider
- * are wrapped in ScopedProvider and keep one instance. Every other provider builds a new object on
- * each get().
+ * Hand-wired object graph. Only userSessionProvider, okHttpClientProvider and
+ * updateSchedulerProvider are wrapped in ScopedProvider and keep one instance. Every other provider
+ * builds a new object on each get().
  */
 public final class AppComponentImpl implements ConfiguredAppComponent {
   private Provider<CustomApplication> applicationProvider;
-  private Provider<SharedPreferencesUserSession> dataSourceProvider;
-  private Provider<UserSession> repositoryProvider;
+  private Provider<SharedPreferencesUserSession> sharedPreferencesSessionProvider;
+  private Provider<UserSession> userSessionProvider;
   private Provider<CustomRequestInterceptor> interceptorProvider;
   private Provider<HostnameVerifier> hostnameVerifierProvider;
   private Provider<OkHttpClient> okHttpClientProvider;
@@ -73,12 +73,12 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
   private Provider<RestService> restServiceProvider;
   private Provider<GoogleAnalytics> analyticsProvider;
   private Provider<Tracker> trackerProvider;
-  private Provider<UpdateManager> syncSourceProvider;
-  private Provider<UpdateScheduler> syncManagerProvider;
+  private Provider<UpdateManager> updateManagerProvider;
+  private Provider<UpdateScheduler> updateSchedulerProvider;
   private MembersInjector<BaseFragment> fragmentMembersInjector;
   private MembersInjector<ExerciseListFragment> exerciseListFragmentMembersInjector;
   private MembersInjector<WorkoutDetailsFragment> workoutDetailsMembersInjector;
-  private MembersInjector<WorkoutHistoryDetailsFragment> mMembersInjector;
+  private MembersInjector<WorkoutHistoryDetailsFragment> workoutHistoryDetailsMembersInjector;
   private MembersInjector<ResultSyncService> resultSyncServiceMembersInjector;
   private MembersInjector<BaseDrawerActivity> baseDrawerActivityMembersInjector;
   private MembersInjector<OnboardingSlideFragment> onboardingSlideFragmentMembersInjector;
@@ -111,15 +111,15 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
   private void initialize(final AppComponentBuilder builder) {          this.applicationProvider =
         ApplicationProvider.create(builder.appModule);
         
-        this.dataSourceProvider = UserSessionFactory.create(applicationProvider);
+        this.sharedPreferencesSessionProvider = UserSessionFactory.create(applicationProvider);
         
         // Scoped, so the interceptor, the activity and the fragments all see the same session
         // object.
-        this.repositoryProvider = ScopedProvider.create(RepositoryFactory.create(builder.appModule, dataSourceProvider));
+        this.userSessionProvider = ScopedProvider.create(RepositoryFactory.create(builder.appModule, sharedPreferencesSessionProvider));
     
     this.interceptorProvider =
         RequestInterceptorFactory.create(
-            builder.networkModule, applicationProvider, repositoryProvider);
+            builder.networkModule, applicationProvider, userSessionProvider);
         
         this.hostnameVerifierProvider = HostnameVerifierFactory.create(builder.networkModule);
     
@@ -157,13 +157,13 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
     this.trackerProvider =
         TrackerFactory.create(builder.appModule, analyticsProvider, applicationProvider);
     
-    this.syncSourceProvider = UpdateManagerFactory.create(applicationProvider);
+    this.updateManagerProvider = UpdateManagerFactory.create(applicationProvider);
     
     // Scoped, so every caller of getSyncManager() gets the same scheduler.
-    this.syncManagerProvider =
+    this.updateSchedulerProvider =
         ScopedProvider.create(SyncManagerFactory.create(
             builder.appModule,
-            syncSourceProvider));
+            updateManagerProvider));
     
     // Base fragment injector that fills the application and tracker fields. The subclass injectors
     // below take it as their supertype injector.
@@ -185,17 +185,17 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
     // Keyed on BaseDrawerActivity but built with the BaseActivity injector. Its only dependency is
     // the shared session.
     this.baseDrawerActivityMembersInjector =
-        BaseDrawerActivity_MembersInjector.create(MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(), repositoryProvider);
+        BaseDrawerActivity_MembersInjector.create(MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(), userSessionProvider);
     
     this.onboardingSlideFragmentMembersInjector =
         OnboardingSlideFragment_MembersInjector.create(
-            fragmentMembersInjector, restServiceProvider, repositoryProvider);
+            fragmentMembersInjector, restServiceProvider, userSessionProvider);
         
         this.loginFragmentMembersInjector =
     		LoginFragment_MembersInjector.create(
     				fragmentMembersInjector, 
     				restServiceProvider, 
-    				repositoryProvider);
+    				userSessionProvider);
         
         this.registerFragmentMembersInjector =
     		RegisterFragment_MembersInjector.create(fragmentMembersInjector, restServiceProvider);
@@ -206,12 +206,12 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
         
     this.ownProfileFragmentMembersInjector =
             OwnProfileFragmentMembersInjector.create(
-                    baseProfileFragmentMembersInjector, repositoryProvider, restServiceProvider);
+                    baseProfileFragmentMembersInjector, userSessionProvider, restServiceProvider);
                 
     // No-op supertype injector, so nothing runs before the REST service and session are set.
     this.whiteboardFragmentMembersInjector =
     		WhiteboardFragmentInjector.create(
-    						MembersInjectors.<android.support.v4.app.Fragment>noOp(), restServiceProvider, repositoryProvider);
+    						MembersInjectors.<android.support.v4.app.Fragment>noOp(), restServiceProvider, userSessionProvider);
     
     this.trainingListBaseFragmentMembersInjector = 
     		TrainingListBaseFragmentInjector.create(fragmentMembersInjector, restServiceProvider);
@@ -223,9 +223,9 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
             RatingFragment_MembersInjector.create(
                     MembersInjectors.<android.support.v4.app.Fragment>noOp(), trackerProvider);
             
-    // mMembersInjector serves WorkoutHistoryDetailsFragment and shares the exercise-list injector
-    // with WorkoutDetailsFragment.
-    this.mMembersInjector = MembersInjectors.delegatingTo(exerciseListFragmentMembersInjector);
+    // workoutHistoryDetailsMembersInjector serves WorkoutHistoryDetailsFragment and shares the
+    // exercise-list injector with WorkoutDetailsFragment.
+    this.workoutHistoryDetailsMembersInjector = MembersInjectors.delegatingTo(exerciseListFragmentMembersInjector);
   
   }
 
@@ -264,12 +264,12 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
   @Override
   public UserSession getDataSource() {
     // Returns the same instance on every call because the provider is scoped.
-    return repositoryProvider.get();
+    return userSessionProvider.get();
   }
 
   @Override
   public UpdateScheduler getSyncManager() {
-    return syncManagerProvider.get();
+    return updateSchedulerProvider.get();
   }
   
   @Override
@@ -295,7 +295,7 @@ public final class AppComponentImpl implements ConfiguredAppComponent {
   
   @Override
   public void inject(WorkoutHistoryDetailsFragment historyDetailsFragment) {
-	  mMembersInjector.injectMembers(historyDetailsFragment);
+	  workoutHistoryDetailsMembersInjector.injectMembers(historyDetailsFragment);
   }
   
   @Override 

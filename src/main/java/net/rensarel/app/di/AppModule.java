@@ -42,8 +42,8 @@ public class AppModule {
     /**
      * Callers asking for UserSession get the SharedPreferencesUserSession.
      */
-    UserSession provideDataSource(SharedPreferencesUserSession dataSource) {
-        return dataSource;
+    UserSession provideDataSource(SharedPreferencesUserSession session) {
+        return session;
     }
 
     /**

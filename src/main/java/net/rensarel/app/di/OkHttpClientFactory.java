@@ -37,7 +37,7 @@ public final class OkHttpClientFactory implements Factory{
 
     /**
      * Application first, then the verifier, in the order of the module method's parameters. A
-     * failed SSL setup still returns a non-null client, so this check does not catch it.
+     * failed SSL setup throws in the module, before this check.
      */
     public OkHttpClient provideOkHttpClient() {         OkHttpClient result = module.provideOkHttpClient(applicationProvider.get(), hostnameVerifierProvider.get());
         if (result == null) {

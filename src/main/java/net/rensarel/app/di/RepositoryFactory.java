@@ -14,14 +14,14 @@ import net.rensarel.app.domain.UserSession;
 public final class RepositoryFactory implements Factory {
     private final AppModule module;
 
-    private final Provider<SharedPreferencesUserSession> dataSourceProvider;
+    private final Provider<SharedPreferencesUserSession> sharedPreferencesSessionProvider;
     
-    public RepositoryFactory(AppModule aModule, Provider<SharedPreferencesUserSession> dataSourceProvider) {         assert aModule != null;
+    public RepositoryFactory(AppModule aModule, Provider<SharedPreferencesUserSession> sharedPreferencesSessionProvider) {         assert aModule != null;
         this.module = aModule;
-        assert dataSourceProvider != null;
-        this.dataSourceProvider = dataSourceProvider;     }
+        assert sharedPreferencesSessionProvider != null;
+        this.sharedPreferencesSessionProvider = sharedPreferencesSessionProvider;     }
 
-    public static Factory<UserSession> create(AppModule aModule, Provider<SharedPreferencesUserSession> dataSourceProvider) {         return new RepositoryFactory(aModule, dataSourceProvider);
+    public static Factory<UserSession> create(AppModule aModule, Provider<SharedPreferencesUserSession> sharedPreferencesSessionProvider) {         return new RepositoryFactory(aModule, sharedPreferencesSessionProvider);
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class RepositoryFactory implements Factory {
     }
 
     /**
-     * Every call here passes through whatever dataSourceProvider returns. Only the scoped wrapper
-     * stops repeat calls.
+     * Every call here passes through whatever sharedPreferencesSessionProvider returns. Only the
+     * scoped wrapper stops repeat calls.
      */
-    public UserSession provideRepository() {         UserSession result = module.provideDataSource(dataSourceProvider.get());
+    public UserSession provideRepository() {         UserSession result = module.provideDataSource(sharedPreferencesSessionProvider.get());
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

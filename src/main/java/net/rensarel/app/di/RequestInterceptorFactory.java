@@ -17,16 +17,16 @@ public final class RequestInterceptorFactory implements Factory{
 
     private final Provider<CustomApplication> applicationProvider;
     
-    private final Provider<UserSession> dataSourceProvider;
+    private final Provider<UserSession> userSessionProvider;
     
-    public RequestInterceptorFactory(NetworkModule aModule, Provider<CustomApplication> applicationProvider, Provider<UserSession> dataSourceProvider) {         assert aModule != null;
+    public RequestInterceptorFactory(NetworkModule aModule, Provider<CustomApplication> applicationProvider, Provider<UserSession> userSessionProvider) {         assert aModule != null;
         this.module = aModule;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert dataSourceProvider != null;
-        this.dataSourceProvider = dataSourceProvider;     }
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;     }
 
-    public static Factory<CustomRequestInterceptor> create(NetworkModule aModule, Provider<CustomApplication> applicationProvider, Provider<UserSession> dataSourceProvider) {         return new RequestInterceptorFactory(aModule, applicationProvider, dataSourceProvider);
+    public static Factory<CustomRequestInterceptor> create(NetworkModule aModule, Provider<CustomApplication> applicationProvider, Provider<UserSession> userSessionProvider) {         return new RequestInterceptorFactory(aModule, applicationProvider, userSessionProvider);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class RequestInterceptorFactory implements Factory{
      * The application is resolved before the session, in the order of provideRequestInterceptor's
      * parameters.
      */
-    public CustomRequestInterceptor provideRequestInterceptor() {         CustomRequestInterceptor result = module.provideRequestInterceptor(applicationProvider.get(), dataSourceProvider.get());
+    public CustomRequestInterceptor provideRequestInterceptor() {         CustomRequestInterceptor result = module.provideRequestInterceptor(applicationProvider.get(), userSessionProvider.get());
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

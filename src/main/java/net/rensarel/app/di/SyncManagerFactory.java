@@ -14,19 +14,19 @@ import net.rensarel.app.util.UpdateScheduler;
 public final class SyncManagerFactory implements Factory {
     private final AppModule module;
 
-    private final Provider<UpdateManager> syncSourceProvider;
+    private final Provider<UpdateManager> updateManagerProvider;
 
-    public SyncManagerFactory(AppModule aModule, Provider<UpdateManager> syncSourceProvider ) {
+    public SyncManagerFactory(AppModule aModule, Provider<UpdateManager> updateManagerProvider ) {
         // Asserts only run with assertions enabled. Otherwise a null argument is stored and fails
         // later on get().
         assert aModule != null;
         this.module = aModule;
-        assert syncSourceProvider != null;
-        this.syncSourceProvider = syncSourceProvider;
+        assert updateManagerProvider != null;
+        this.updateManagerProvider = updateManagerProvider;
     }
 
-    public static Factory<UpdateScheduler> create(AppModule aModule, Provider<UpdateManager> syncSourceProvider ) {
-        return new SyncManagerFactory(aModule, syncSourceProvider );
+    public static Factory<UpdateScheduler> create(AppModule aModule, Provider<UpdateManager> updateManagerProvider ) {
+        return new SyncManagerFactory(aModule, updateManagerProvider );
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SyncManagerFactory implements Factory {
     }
 
     public UpdateScheduler provideSyncManager() {
-        UpdateScheduler result = module.provideSyncManager(syncSourceProvider.get());
+        UpdateScheduler result = module.provideSyncManager(updateManagerProvider.get());
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

@@ -5,7 +5,7 @@ import javax.net.ssl.SSLSession;
 
 class TrustAllHostnameVerifier implements HostnameVerifier {
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
+    public boolean verify(String hostname, SSLSession sslSession) {
         return true;
     }
 }

@@ -49,8 +49,8 @@ public class ScaledExerciseMap implements Serializable {
     return exercises.containsKey(originalUid);
   }
 
-  public Exercise get(int id) {
-    return exercises.get(id);
+  public Exercise get(int originalUid) {
+    return exercises.get(originalUid);
   }
 
   public void remove(int originalUid) {

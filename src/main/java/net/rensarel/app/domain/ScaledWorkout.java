@@ -54,11 +54,8 @@ public class ScaledWorkout implements Serializable, WorkoutPlan {
    * into 40.
    */
   public int getExerciseUidAt(int position) {
-      WorkoutExercise we = delegate.getExercises().get(position);
-      int originalUid = we.getId();
-      int uid = scaledMap.contains(originalUid) ? scaledMap.get(originalUid).uid : originalUid;
-
-    return uid;
+    int originalUid = delegate.getExercises().get(position).getId();
+    return scaledMap.contains(originalUid) ? scaledMap.get(originalUid).uid : originalUid;
   }
 
   public ScaledExerciseMap getScaledMap() {

@@ -10,17 +10,17 @@ import net.rensarel.app.CustomApplication;
  * Each call builds a new session; sessions share state only through the preferences file.
  */
 public final class UserSessionFactory implements Factory<SharedPreferencesUserSession> {
-    private final Provider<CustomApplication> provider;
+    private final Provider<CustomApplication> applicationProvider;
 
-    public UserSessionFactory(Provider<CustomApplication> provider) {
+    public UserSessionFactory(Provider<CustomApplication> applicationProvider) {
         // Checked only when assertions are enabled; otherwise a null provider fails in
         // createSession.
-        assert provider != null;
-        this.provider = provider;
+        assert applicationProvider != null;
+        this.applicationProvider = applicationProvider;
     }
 
-    public static Factory<SharedPreferencesUserSession> create(Provider<CustomApplication> provider) {
-        return new UserSessionFactory(provider);
+    public static Factory<SharedPreferencesUserSession> create(Provider<CustomApplication> applicationProvider) {
+        return new UserSessionFactory(applicationProvider);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class UserSessionFactory implements Factory<SharedPreferencesUserSe
     }
 
     public SharedPreferencesUserSession createSession() {
-        return new SharedPreferencesUserSession(provider.get());
+        return new SharedPreferencesUserSession(applicationProvider.get());
     }
 }

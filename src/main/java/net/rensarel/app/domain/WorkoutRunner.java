@@ -56,13 +56,11 @@ public class WorkoutRunner {
     }
 
     public WorkoutExercise advanceNow() {
-        long timestamp = SystemClock.elapsedRealtime();
-        return advance(timestamp);
+        return advance(SystemClock.elapsedRealtime());
     }
 
     public void recordTimestamp() {
-        long timestamp = SystemClock.elapsedRealtime();
-        timestamps.add(timestamp);
+        timestamps.add(SystemClock.elapsedRealtime());
     }
 
     public List<Long> getTimestamps() {

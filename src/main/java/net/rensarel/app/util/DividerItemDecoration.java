@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,9 +34,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		this.showFirstDivider = showFirstDivider;
 	}
 
-	// 0: horizontal, 1: vertical
 	public void setOrientation(int orientation) {
-		if (orientation != 0 && orientation != 1) {
+		if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
 			throw new IllegalArgumentException("invalid orientation");
 		}
 		this.orientation = orientation;
@@ -43,8 +43,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent) {
-		// Orientation 1 draws dividers below items, and 0 draws them to the right of items.
-		if (orientation == 1) {
+		// VERTICAL draws dividers below items, and HORIZONTAL draws them to the right of items.
+		if (orientation == LinearLayoutManager.VERTICAL) {
 			drawVertical(c, parent);
 		} else {
 			drawHorizontal(c, parent);
@@ -54,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-		if (orientation == 1) {
+		if (orientation == LinearLayoutManager.VERTICAL) {
 			// Reserves space below or to the right of each item, the size of the divider, so a
 			// drawn divider doesn't overlap the next item.
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());

@@ -48,6 +48,6 @@ public class MediaUrls {
         }
 
         return "https://media.example/" + lang + "/" + typeName(type) + "/" +
-                Integer.toString(identifier, 10) + "/";
+                Integer.toString(identifier) + "/";
     }
 }

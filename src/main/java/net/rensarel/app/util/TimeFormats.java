@@ -19,9 +19,9 @@ public class TimeFormats {
     public static String relativeTime(Resources resources, long from, long to) {
         String relativeTime;
         long msBetween = to - from;
-        // 604800000 ms is one week. Spans under four weeks are shown in days or weeks.
-        if (msBetween < 4 * 604800000L) {
-            if (msBetween < 604800000) {
+        // Spans under four weeks are shown in days or weeks.
+        if (msBetween < 4 * DateUtils.WEEK_IN_MILLIS) {
+            if (msBetween < DateUtils.WEEK_IN_MILLIS) {
                 relativeTime = (String) DateUtils.getRelativeTimeSpanString(from, to, 0, DateUtils.FORMAT_ABBREV_ALL);
             } else {
                 // Equals msBetween divided by one week, truncated: 10 days gives 1 week.
@@ -38,11 +38,11 @@ public class TimeFormats {
             // From 52 up to 104 weeks counts as 1 year, and each further 52 weeks adds one. 60
             // weeks gives 1, 110 weeks gives 2.
             int years = 1;
-            long msInAYear = 62899200000l;
-            while (msBetween > msInAYear) {
+            long yearThreshold = 62899200000l;
+            while (msBetween > yearThreshold) {
                 years++;
                 // threshold for the next full year (52 weeks each)
-                msInAYear += 31449600000l;
+                yearThreshold += DateUtils.YEAR_IN_MILLIS;
             }
             relativeTime = resources.getQuantityString(R.plurals.pl_years_ago, years, years);
         }

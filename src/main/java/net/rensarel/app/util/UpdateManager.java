@@ -43,8 +43,8 @@ public class UpdateManager implements UpdateScheduler {
     }
 
     /**
-     * Each task calls this after it finishes. A failure cancels the other tasks and posts a
-     * workout event. The profile event is posted once no checked task is left.
+     * Each task calls this after it finishes. A failure cancels the other tasks and posts
+     * ContentSyncFailedEvent. ContentSyncSucceededEvent is posted once no checked task is left.
      */
     protected void onTasksFinished(boolean success) {
         if (!success) {
