@@ -120,8 +120,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(false);
-		CustomApplication app = (CustomApplication) getActivity().getApplication();
-		app.getAppComponent().inject(this);
+		CustomApplication application = (CustomApplication) getActivity().getApplication();
+		application.getAppComponent().inject(this);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ class LoginCallback implements FacebookCallback<LoginResult> {
 	}
 
 	@Override
-	public void onSuccess(LoginResult newResult) {
-		handleLoginResult(newResult);
+	public void onSuccess(LoginResult loginResult) {
+		handleLoginResult(loginResult);
 	}
 
 }

@@ -45,15 +45,15 @@ public class RegisterTask extends AsyncTask<Void, Void, Boolean> {
     private LoginResponse register() {
         LoginResponse response;
 
-        Map<String, String> login = new HashMap<>();
-        login.put("email", this.email);
-        login.put("password", this.password);
-        login.put("firstname", this.firstName);
-        login.put("lastname", this.lastName);
-        login.put("gender", this.gender);
+        Map<String, String> params = new HashMap<>();
+        params.put("email", this.email);
+        params.put("password", this.password);
+        params.put("firstname", this.firstName);
+        params.put("lastname", this.lastName);
+        params.put("gender", this.gender);
 
         try {
-            response = fragment.restService.register(login);
+            response = fragment.restService.register(params);
         } catch (RetrofitError error) {
             response = null;
 

@@ -74,18 +74,18 @@ public class ScalingFragment extends BaseFragment implements AdapterView.OnItemC
 			ScalingOption option = (ScalingOption) item;
 
 			Exercise replacement = null;
-			// option.index is always the group key. The parent row's uid is that key, so unless
+			// option.originalUid is always the group key. The parent row's uid is that key, so unless
 			// the parent is in its own list, selecting it removes the override.
-			for (Exercise scaledExercise : exercisesByGroup.get(option.index)) {
+			for (Exercise scaledExercise : exercisesByGroup.get(option.originalUid)) {
 				if (option.uid == scaledExercise.getUid()) {
 					replacement = scaledExercise;
 					break;
 				}
 			}
 			if (replacement != null) {
-				scalingConfig.put(option.index, replacement);
+				scalingConfig.put(option.originalUid, replacement);
 			} else {
-				scalingConfig.remove(option.index);
+				scalingConfig.remove(option.originalUid);
 			}
 			((ScalingOptionsAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 		}
@@ -121,15 +121,15 @@ public class ScalingFragment extends BaseFragment implements AdapterView.OnItemC
 
 		// Without a "scaling" argument, the list shows only the description header.
 		if (exercisesByGroup != null) {
-			for (Map.Entry<Integer, List<Exercise>> scalingItem : exercisesByGroup.entrySet()) {
+			for (Map.Entry<Integer, List<Exercise>> group : exercisesByGroup.entrySet()) {
 				// Group keys are exercise uids; each group's parent exercise is looked up by its
 				// key.
-				Exercise parent = ExerciseFacade.getByUid(scalingItem.getKey());
+				Exercise parent = ExerciseFacade.getByUid(group.getKey());
 				items.add(new ScalingSectionItem(this, parent.getName()));
 				items.add(new ScalingOption(this, parent.getName(), parent.getUid(), parent.getUid(), parent.getThumbnailUrl()));
 
-				for (Exercise exercise : scalingItem.getValue()) {
-					items.add(new ScalingOption(this, exercise.getName(), scalingItem.getKey(), exercise.getUid(), exercise.getThumbnailUrl()));
+				for (Exercise exercise : group.getValue()) {
+					items.add(new ScalingOption(this, exercise.getName(), group.getKey(), exercise.getUid(), exercise.getThumbnailUrl()));
 				}
 			}
 		}

@@ -10,16 +10,16 @@ public class ScalingOption implements ScalingItem {
 
 	private final String label;
 
-	final int index;
+	final int originalUid;
 
 	final int uid;
 
 	private final String imageUrl;
 
-	public ScalingOption(ScalingFragment fragment, String label, int index, int uid, String imageUrl) {
+	public ScalingOption(ScalingFragment fragment, String label, int originalUid, int uid, String imageUrl) {
 		this.owner = fragment;
 		this.label = label;
-		this.index = index;
+		this.originalUid = originalUid;
 		this.uid = uid;
 		this.imageUrl = imageUrl;
 	}
@@ -34,15 +34,15 @@ public class ScalingOption implements ScalingItem {
 	}
 
 	/**
-	 * The original is selected when nothing at index is scaled. Any other option is selected only
-	 * when a scaling is set there and its uid matches this one.
+	 * The original is selected when nothing is scaled for originalUid. Any other option is selected
+	 * only when a scaling is set there and its uid matches this one.
 	 */
 	public boolean isSelected() {
 		boolean selected;
-		if (uid == index) { // original
-			selected = !owner.scalingConfig.contains(index);
+		if (uid == originalUid) { // original
+			selected = !owner.scalingConfig.contains(originalUid);
 		} else {
-			selected = (owner.scalingConfig.contains(index) && owner.scalingConfig.get(index).getUid() == uid);
+			selected = (owner.scalingConfig.contains(originalUid) && owner.scalingConfig.get(originalUid).getUid() == uid);
 		}
 		return selected;
 	}

@@ -69,19 +69,18 @@ public class ScalingOptionsAdapter extends BaseAdapter {
 			row.setImage(entry.getImageUrl());
 			row.setLabel(entry.getTitle());
 			// An option whose uid equals its index is the original, unscaled variant.
-			row.setIsOriginal((entry.index == entry.uid));
+			row.setIsOriginal((entry.originalUid == entry.uid));
 			row.setSelected(entry.isSelected());
 		} else {
 			// Text rows are built new each time and never reuse convertView.
-			TextView t = new TextView(fragment.getActivity());
-			view = t;
+			TextView textView = new TextView(fragment.getActivity());
+			view = textView;
 
 			// 16dp in pixels, e.g. 32 px at density 2.0.
 			int padding = (int) (16 * fragment.getActivity().getResources().getDisplayMetrics().density);
-			t.setPadding(padding, padding, padding, padding);
+			textView.setPadding(padding, padding, padding, padding);
 
-			ScalingItem option = getOption(position);
-			t.setText(option.getTitle());
+			textView.setText(getOption(position).getTitle());
 		}
 		return view;
 	}

@@ -1,5 +1,6 @@
 package net.rensarel.app.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 	}
 
 	public void startWorkout() {
-		SharedPreferences preferences = this.app.getSharedPreferences("default", 0);
+		SharedPreferences preferences = this.app.getSharedPreferences("default", Context.MODE_PRIVATE);
 		getActivity().getSupportFragmentManager()
 				.beginTransaction()
 				.remove(this)
@@ -105,13 +106,12 @@ public class WarmupFragment extends BaseFragment implements AdapterView.OnItemCl
 		if (preferences.getBoolean("safety_warning_accepted", false)) {
 			startActivity(intent);
 		} else {
-			Bundle args = intent.getExtras();
-			Fragment f = new SafetyFragment();
-			f.setArguments(args);
+			Fragment safetyFragment = new SafetyFragment();
+			safetyFragment.setArguments(intent.getExtras());
 			getActivity().getSupportFragmentManager()
 					.beginTransaction()
-					.addToBackStack((String) null)
-					.add(R.id.content, f)
+					.addToBackStack(null)
+					.add(R.id.content, safetyFragment)
 					.commit();
 		}
 	}

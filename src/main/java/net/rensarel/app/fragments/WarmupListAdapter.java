@@ -43,18 +43,18 @@ class WarmupListAdapter extends BaseAdapter {
 	}
 
 	private ImageTextListItem getItemView(int position, View convertView, ViewGroup parent) {
-		ImageTextListItem text;
+		ImageTextListItem row;
 		if (convertView != null && convertView instanceof ImageTextListItem) {
-			text = (ImageTextListItem) convertView;
+			row = (ImageTextListItem) convertView;
 		} else {
-			text = (ImageTextListItem) fragment.inflater.inflate(R.layout.image_text_list_item, parent, false);
+			row = (ImageTextListItem) fragment.inflater.inflate(R.layout.image_text_list_item, parent, false);
 		}
 
 		ExerciseItem item = (ExerciseItem) getEntry(position);
-		text.setImage(item.getThumbnailUrl());
-		text.setText(item.getText());
+		row.setImage(item.getThumbnailUrl());
+		row.setText(item.getText());
 
-		return text;
+		return row;
 	}
 
 	public ListItem getEntry(int position) {

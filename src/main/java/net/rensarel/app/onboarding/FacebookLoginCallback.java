@@ -40,7 +40,7 @@ class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onLoginSuccess((LoginResult) o);
+    public void onSuccess(Object result) {
+        onLoginSuccess((LoginResult) result);
     }
 }

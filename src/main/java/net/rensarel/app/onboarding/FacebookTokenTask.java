@@ -29,7 +29,7 @@ public class FacebookTokenTask  extends AsyncTask<Void, Object, Boolean> {
     }
 
     protected Boolean loginInBackground(Void... params) {
-        boolean inBackground = true;
+        boolean success = true;
         LoginResponse response = requestToken();
         // Success requires a response carrying a token. The profile is taken as returned and may
         // be null.
@@ -37,9 +37,9 @@ public class FacebookTokenTask  extends AsyncTask<Void, Object, Boolean> {
             this.apiToken = response.getToken();
             profile = response.getProfile();
         } else {
-            inBackground = false;
+            success = false;
         }
-        return inBackground;
+        return success;
     }
 
     protected LoginResponse requestToken() {

@@ -14,26 +14,26 @@ import net.rensarel.app.rest.RestService;
 public final class OnboardingSlideFragment_MembersInjector implements MembersInjector<OnboardingSlideFragment> {
   private final MembersInjector<BaseFragment> membersInjector;
   private final Provider<RestService> restServiceProvider;
-  private final Provider<UserSession> userManagerProvider;
+  private final Provider<UserSession> sessionProvider;
 
   public OnboardingSlideFragment_MembersInjector(
       MembersInjector<BaseFragment> membersInjector,
       Provider<RestService> restServiceProvider,
-      Provider<UserSession> userManagerProvider) {  
+      Provider<UserSession> sessionProvider) {  
     // These checks only run when assertions are enabled; otherwise a null provider is stored and
     // fails later in injectMembers.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert restServiceProvider != null;
     this.restServiceProvider = restServiceProvider;
-    assert userManagerProvider != null;
-    this.userManagerProvider = userManagerProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
   }
 
   public static MembersInjector<OnboardingSlideFragment> create(
       MembersInjector<BaseFragment> membersInjector,
       Provider<RestService> restServiceProvider,
-      Provider<UserSession> userManagerProvider) {  return new OnboardingSlideFragment_MembersInjector(membersInjector, restServiceProvider, userManagerProvider);
+      Provider<UserSession> sessionProvider) {  return new OnboardingSlideFragment_MembersInjector(membersInjector, restServiceProvider, sessionProvider);
   }
 
   @Override
@@ -44,6 +44,6 @@ public final class OnboardingSlideFragment_MembersInjector implements MembersInj
     // The superclass members are injected before the fields declared in OnboardingSlideFragment.
     membersInjector.injectMembers(instance);
     instance.restService = restServiceProvider.get();
-    instance.sessionManager = userManagerProvider.get();
+    instance.sessionManager = sessionProvider.get();
   }
 }
