@@ -60,12 +60,10 @@ abstract public class BaseExerciseDetailsFragment extends BaseFragment {
         rootView.findViewById(R.id.playCacheIndicator).setVisibility(View.VISIBLE);
         if (cachedVideo != null) {
             // Video has been downloaded before, allow playing it
-            String localPath = cachedVideo.local_path;
-            rootView.findViewById(R.id.stillContainer).setOnClickListener(new PlayVideoClickListener(this, localPath));
+            rootView.findViewById(R.id.stillContainer).setOnClickListener(new PlayVideoClickListener(this, cachedVideo.local_path));
         } else {
             // Allow downloading video for offline playback
-            String remoteVideoPath = videoFile;
-            rootView.findViewById(R.id.stillContainer).setOnClickListener(new DownloadVideoClickListener(this, remoteVideoPath));
+            rootView.findViewById(R.id.stillContainer).setOnClickListener(new DownloadVideoClickListener(this, videoFile));
         }
     }
 
@@ -92,8 +90,8 @@ abstract public class BaseExerciseDetailsFragment extends BaseFragment {
     }
 
     protected String getVideoQuality() {
-        WindowManager window = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        Display display = window.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x, height = size.y;
@@ -129,8 +127,7 @@ abstract public class BaseExerciseDetailsFragment extends BaseFragment {
 
         // 720 divided by density, in pixels. At density 2.0 this gives a minimum height of 360.
         int imageHeight = (int) (720 / getActivity().getResources().getDisplayMetrics().density);
-        View videoStill = rootView.findViewById(R.id.videoStill);
-        videoStill.setMinimumHeight(imageHeight);
+        rootView.findViewById(R.id.videoStill).setMinimumHeight(imageHeight);
 
         return rootView;
     }

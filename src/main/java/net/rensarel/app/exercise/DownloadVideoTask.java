@@ -15,11 +15,11 @@ class DownloadVideoTask extends VideoDownloadTask {
     }
 
     /**
-     * The event and the hidden progress happen even when url is null. The still is bound again
-     * either way: to play the cached video, or to try the download again.
+     * The event and the hidden progress happen even when localPath is null. The still is bound
+     * again either way: to play the cached video, or to try the download again.
      */
     @Override
-    protected void onVideoDownloaded(String url) {
+    protected void onVideoDownloaded(String localPath) {
         clickListener.fragment.sendEvent("video", "download", clickListener.fragment.exercise.getName(), null);
 
         clickListener.fragment.rootView.findViewById(R.id.progress).setVisibility(View.GONE);

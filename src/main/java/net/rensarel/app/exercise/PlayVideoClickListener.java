@@ -10,11 +10,11 @@ import net.rensarel.app.activities.VideoPlayerActivity;
  */
 class PlayVideoClickListener implements View.OnClickListener {
     final BaseExerciseDetailsFragment fragment;
-    final String videoFile;
+    final String localPath;
 
-    PlayVideoClickListener(BaseExerciseDetailsFragment fragment, String videoFile) {
+    PlayVideoClickListener(BaseExerciseDetailsFragment fragment, String localPath) {
         this.fragment = fragment;
-        this.videoFile = videoFile;
+        this.localPath = localPath;
     }
 
     @Override
@@ -23,7 +23,7 @@ class PlayVideoClickListener implements View.OnClickListener {
         fragment.sendEvent("video", "play", fragment.exercise.getName(), null);
 
         Intent intent = new Intent(fragment.getActivity(), VideoPlayerActivity.class);
-        intent.putExtra("video_file", videoFile);
+        intent.putExtra("video_file", localPath);
         fragment.getActivity().startActivity(intent);
     }
 }

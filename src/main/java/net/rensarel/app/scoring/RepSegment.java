@@ -10,10 +10,10 @@ import net.rensarel.app.database.models.Exercise;
     public final int startPosition;
     public final int repCount;
     public final Exercise exercise;
-    private final ScoreInputRoundsRepsFragment outer;
+    private final ScoreInputRoundsRepsFragment owner;
 
-    public RepSegment(ScoreInputRoundsRepsFragment outer, int startPosition, int repCount, Exercise exercise) {
-        this.outer = outer;
+    public RepSegment(ScoreInputRoundsRepsFragment owner, int startPosition, int repCount, Exercise exercise) {
+        this.owner = owner;
         this.startPosition = startPosition;
         this.repCount = repCount;
         this.exercise = exercise;

@@ -14,8 +14,8 @@ import net.rensarel.app.R;
         this.owner = owner;
     }
 
-    public RepSegment getSegment(int n) {
-        return owner.findSegment(n);
+    public RepSegment getSegment(int position) {
+        return owner.findSegment(position);
     }
 
     @Override

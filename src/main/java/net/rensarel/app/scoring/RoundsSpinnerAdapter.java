@@ -44,7 +44,7 @@ import net.rensarel.app.R;
         }
 
         ((TextView) view.findViewById(R.id.count)).setText(String.valueOf(getRoundValue(i)));
-        ((TextView) view.findViewById(R.id.exerciseName)).setText(String.valueOf("rounds"));
+        ((TextView) view.findViewById(R.id.exerciseName)).setText("rounds");
         view.findViewById(R.id.divider).setVisibility(View.GONE);
 
         return view;

@@ -1,6 +1,7 @@
 package net.rensarel.app.scoring;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,8 +42,8 @@ public abstract class ScoreInputFragment extends BaseFragment {
 	
 	protected boolean finishOnSave = false;
 	
-	public void setFinishOnSave(boolean b) {
-		finishOnSave = b;
+	public void setFinishOnSave(boolean finishOnSave) {
+		this.finishOnSave = finishOnSave;
 	}
 	
 	@Override
@@ -58,16 +59,16 @@ public abstract class ScoreInputFragment extends BaseFragment {
 	 * The prompt appears at most 3 times, and only while logged out and online.
 	 */
 	protected boolean shouldPromptLogin() {
-		UserSession u = app.getAppComponent().getDataSource();
+		UserSession session = app.getAppComponent().getDataSource();
 		int askedCount = 
-				app.getSharedPreferences("default", 0)
+				app.getSharedPreferences("default", Context.MODE_PRIVATE)
 					.getInt("wasAskedToLogin", 0);
 		
-		return !u.isLoggedIn() && app.isNetworkAvailable() && askedCount < 3;
+		return !session.isLoggedIn() && app.isNetworkAvailable() && askedCount < 3;
 	}
 	
 	protected void recordLoginPrompt() {
-		SharedPreferences sp = app.getSharedPreferences("default", 0);
+		SharedPreferences sp = app.getSharedPreferences("default", Context.MODE_PRIVATE);
 		int askedCount = 
 				sp.getInt("wasAskedToLogin", 0);
 		// The count is raised once per prompt shown, whichever button is pressed afterwards.
@@ -85,8 +86,7 @@ public abstract class ScoreInputFragment extends BaseFragment {
                 .setNegativeButton(getString(R.string.btn_label_not_now), 
                 	new NotNowListener(this));
 		
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 			recordLoginPrompt();
 		} else {
 			saveAndClose();

@@ -24,7 +24,7 @@ import net.rensarel.app.rest.dto.WorkoutExercise;
 public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	
 	int totalReps = 0;
-	int repsPerRound;
+	int exercisesPerRound;
 	int score;
 	
 	List<RepSegment> segments = new LinkedList<>();
@@ -38,10 +38,10 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	/**
 	 * Each entry in times after the first counts as one finished exercise. With 3 exercises per
 	 * round and 8 entries, 7 exercises are done, which gives round 2. A round with no exercises
-	 * makes repsPerRound 0 and this division throws.
+	 * makes exercisesPerRound 0 and this division throws.
 	 */
 	private int getMaxRound() {
-		return times == null ? 0 : (times.size() - 1) / repsPerRound;
+		return times == null ? 0 : (times.size() - 1) / exercisesPerRound;
 	}
 	
 	private int getRepsInCurrentRound() {
@@ -49,11 +49,11 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 		if(times != null) {
 			// Exercises finished in the unfinished round. With 8 entries and 3 exercises, the
 			// remainder is 1.
-			int remainingReps = (times.size() - 1) % repsPerRound;
-			// Adds the reps of the first remainingReps exercises. With reps [5, 10, 15] and
+			int finishedExercises = (times.size() - 1) % exercisesPerRound;
+			// Adds the reps of the first finishedExercises exercises. With reps [5, 10, 15] and
 			// remainder 2, the result is 15. That is the last spinner position of exercise 2.
 			List<WorkoutExercise> exercises = amrapWorkout.getFirstRoundExercises();
-			while(remainingReps > 0) result += exercises.get(--remainingReps).getRepetitions(); 
+			while(finishedExercises > 0) result += exercises.get(--finishedExercises).getRepetitions(); 
 		}
 		return result;
 	}
@@ -91,10 +91,10 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 	/**
 	 * Linear scan. Returns null for positions outside 0..totalReps.
 	 */
-	protected RepSegment findSegment(int n) {
-		for (RepSegment e : segments) {
-			if (e.startPosition <= n && n < e.startPosition + e.repCount) {
-				return e;
+	protected RepSegment findSegment(int position) {
+		for (RepSegment segment : segments) {
+			if (segment.startPosition <= position && position < segment.startPosition + segment.repCount) {
+				return segment;
 			}
 		}
 		return null;
@@ -127,7 +127,7 @@ public class ScoreInputRoundsRepsFragment extends ScoreInputFragment {
 
 		amrapWorkout = (ScaledWorkout) getArguments().getSerializable("scaledWorkout");
 		// The "scaledWorkout" argument is read here whether or not this is an update.
-		repsPerRound = amrapWorkout.getFirstRoundExercises().size();
+		exercisesPerRound = amrapWorkout.getFirstRoundExercises().size();
 		buildSegments();
 	}
 

@@ -77,11 +77,11 @@ public class ScoreInputTimeFragment extends ScoreInputFragment {
 		
 		// Prefills only when times were passed; otherwise the picker keeps its own state.
 		if(times != null) {
-			long d = getDurationMillis();
+			long durationMillis = getDurationMillis();
 			// 125000 ms gives 2 minutes. The remaining 5000 ms gives 5 seconds, and leftover
 			// milliseconds are dropped.
-			int minutes = (int) d / 60000;
-			int seconds = (int)(d % 60000) / 1000;
+			int minutes = (int) durationMillis / 60000;
+			int seconds = (int)(durationMillis % 60000) / 1000;
 			timePicker.setTime(minutes, seconds);
 		}
 	}

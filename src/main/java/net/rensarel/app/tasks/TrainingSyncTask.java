@@ -49,17 +49,17 @@ public abstract class TrainingSyncTask extends AsyncTask {
 
             RestService restService = app.getAppComponent().getRestService();
 
-            List<Training> out;
+            List<Training> trainings;
             if (latestTrainingDate != null) {
                 // Day precision in the default time zone. The time of day is dropped, so trainings
                 // from the latest stored day are requested again.
                 DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String stringDate = sdf.format(latestTrainingDate);
-                out = restService.getTrainingsSinceDate(stringDate);
+                trainings = restService.getTrainingsSinceDate(stringDate);
             } else {
-                out = restService.getTrainingList();
+                trainings = restService.getTrainingList();
             }
-            saveTrainings(out);
+            saveTrainings(trainings);
             // Only reached when both the fetch and the save succeeded.
             saveLastUpdateTime();
         } catch (Exception e) {

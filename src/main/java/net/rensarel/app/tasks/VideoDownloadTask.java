@@ -50,7 +50,7 @@ public abstract class VideoDownloadTask extends AsyncTask {
         // Above API 15 the file goes under cacheDir/videos; otherwise it goes in the app files
         // dir. getCacheFile must branch the same way, or the stored path won't match the written
         // file.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             File file = new File(getVideosDir(context.getCacheDir()), fileName);
             os = new FileOutputStream(file);
         } else {
@@ -60,7 +60,7 @@ public abstract class VideoDownloadTask extends AsyncTask {
     }
 
     private File getCacheFile() {
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return new File(getVideosDir(context.getCacheDir()), fileName);
         } else {
             return context.getFileStreamPath(fileName);
@@ -100,7 +100,7 @@ public abstract class VideoDownloadTask extends AsyncTask {
         return localPath;
     }
 
-    protected abstract void onVideoDownloaded(String fileName);
+    protected abstract void onVideoDownloaded(String localPath);
 
     @Override
     protected Object doInBackground(Object[] params) {

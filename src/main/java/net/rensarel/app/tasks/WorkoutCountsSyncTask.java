@@ -9,17 +9,17 @@ import net.rensarel.app.database.facades.WorkoutFacade;
 import net.rensarel.app.util.ErrorReporter;
 
 public class WorkoutCountsSyncTask extends AsyncTask{
-    final String workoutId;
+    final String workoutUids;
     final CustomApplication app;
 
-    public WorkoutCountsSyncTask(String workoutId, CustomApplication app) {
-        this.workoutId = workoutId;
+    public WorkoutCountsSyncTask(String workoutUids, CustomApplication app) {
+        this.workoutUids = workoutUids;
         this.app = app;
     }
 
     /**
-     * Fetches finished counts for one workout and hands the map to WorkoutFacade. The result is
-     * true even offline or after an error, which is only reported.
+     * Fetches finished counts for the given workouts and hands the map to WorkoutFacade. The result
+     * is true even offline or after an error, which is only reported.
      */
     protected Boolean syncWorkoutCounts(Void... params) {
         if (app == null || !app.isNetworkAvailable()) {
@@ -27,7 +27,7 @@ public class WorkoutCountsSyncTask extends AsyncTask{
         }
         try {
             Map<String, Integer> finished = app.getAppComponent().getRestService().getWorkoutResultCounts(
-                workoutId
+                workoutUids
             );
             WorkoutFacade.updateFinishedCounts(finished);
         } catch (Exception e) {

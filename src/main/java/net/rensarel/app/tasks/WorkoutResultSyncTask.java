@@ -44,11 +44,11 @@ public class WorkoutResultSyncTask extends AsyncTask {
         ActiveAndroid.beginTransaction();
         try {
             if (resultFromServer.training != null) {
-                Training tmp = TrainingFacade.create(resultFromServer.training);
-                tmp.done = true;
-                tmp.save();
+                Training training = TrainingFacade.create(resultFromServer.training);
+                training.done = true;
+                training.save();
                 // The workout that owns the training is marked done as well.
-                Workout workout = tmp.getWorkout();
+                Workout workout = training.getWorkout();
                 workout.done = true;
                 workout.save();
             }

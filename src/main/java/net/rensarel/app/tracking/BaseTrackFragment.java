@@ -63,7 +63,7 @@ public class BaseTrackFragment extends BaseFragment {
     WorkoutRunner runner;
     SoundPool soundPool;
 
-    int startSoundId;
+    int longSoundId;
     int shortSoundId;
 
     /**
@@ -109,7 +109,7 @@ public class BaseTrackFragment extends BaseFragment {
 
     protected void playLongSound() {
         // Plays at full volume on both channels with priority 0, no loop and normal rate.
-        soundPool.play(startSoundId, 1, 1, 0, 0, 1);
+        soundPool.play(longSoundId, 1, 1, 0, 0, 1);
     }
 
     protected void playShortSound() {
@@ -130,7 +130,7 @@ public class BaseTrackFragment extends BaseFragment {
         this.soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
 
         // SoundPool loads asynchronously, so a play before loading completes may be silent.
-        this.startSoundId = soundPool.load(this.getActivity().getApplicationContext(), R.raw.lng, 1);
+        this.longSoundId = soundPool.load(this.getActivity().getApplicationContext(), R.raw.lng, 1);
         this.shortSoundId = soundPool.load(this.getActivity().getApplicationContext(), R.raw.shrt, 1);
 
         Intent intent = getActivity().getIntent();
@@ -218,9 +218,7 @@ public class BaseTrackFragment extends BaseFragment {
         super.onStart();
         this.timerView.setTime(0L);
 
-        ExerciseListAdapter adapter = new ExerciseListAdapter(this);
-
-        exerciseList.setAdapter(adapter);
+        exerciseList.setAdapter(new ExerciseListAdapter(this));
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ExerciseListAdapter extends BaseAdapter {
     }
 
     public WorkoutExercise getExerciseAt(int pos) {
-        // Positions index the remaining exercises, so every row shifts each time runner
+        // Positions index the remaining exercises, so every row shifts each time the runner
         // advances.
-        return (WorkoutExercise) this.fragment.runner.getRemaining().get(pos);
+        return this.fragment.runner.getRemaining().get(pos);
     }
 
     protected boolean showRoundHeader(int position) {
@@ -39,10 +39,10 @@ public class ExerciseListAdapter extends BaseAdapter {
         else {
             if (position != 0) {
                 WorkoutExercise currentItem = getExerciseAt(position);
-                WorkoutExercise pastItem = getExerciseAt(position - 1);
+                WorkoutExercise previousItem = getExerciseAt(position - 1);
 
                 // A header is shown only where the round changes from the row above.
-                if (currentItem.getRound() == pastItem.getRound()) {
+                if (currentItem.getRound() == previousItem.getRound()) {
                     showHeader = false;
                 }
             }
@@ -76,8 +76,6 @@ public class ExerciseListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view;
-
         WorkoutExerciseListItem itemView;
         int resId = (position == 0) ?
                 R.layout.tracking_workout_exercise_list_item_current :
@@ -107,10 +105,9 @@ public class ExerciseListAdapter extends BaseAdapter {
         itemView.setExerciseText(item.getExercise().getNameForAmount(item));
         itemView.setAmount(item.getAmount());
 
-        view = itemView;
         itemView.findViewById(R.id.txtScale).setVisibility(View.GONE);
 
-        return view;
+        return itemView;
     }
 
     @Override

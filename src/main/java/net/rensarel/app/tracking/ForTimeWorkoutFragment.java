@@ -46,8 +46,7 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
                 .setPositiveButton(getString(R.string.yes), new FinishConfirmListener(this, elapsedTime))
                 .setNegativeButton(getString(R.string.no), new FinishCancelListener(this));
 
-        final AlertDialog alert = dialogBuilder.create();
-        alert.show();
+        dialogBuilder.create().show();
     }
 
     @Override
@@ -126,7 +125,7 @@ public class ForTimeWorkoutFragment extends BaseTrackFragment {
     }
 
     @Subscribe
-    public void updateProgressbar(ExerciseFinishedEvent exerciseUpdateEvent) {
+    public void updateProgressbar(ExerciseFinishedEvent event) {
         float completed = this.runner.getCompletedCount();
         float remaining = this.runner.getRemaining().size();
         // Example: 2 completed and 2 remaining gives 50%. If both are 0 the result is NaN, which

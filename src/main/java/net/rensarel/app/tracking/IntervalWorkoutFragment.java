@@ -27,8 +27,8 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
     protected void startIntervalTimer() {
         // getInterval is in seconds and becomes ms here (45 gives 45000). peek requires at least
         // one remaining exercise.
-        long seconds = this.runner.peek().getInterval() * 1000;
-        timer = new IntervalCountdown(this, seconds, 1000);
+        long intervalMillis = this.runner.peek().getInterval() * 1000;
+        timer = new IntervalCountdown(this, intervalMillis, 1000);
         timer.start();
     }
 
@@ -76,7 +76,7 @@ public class IntervalWorkoutFragment extends BaseTrackFragment {
     }
 
     @Subscribe
-    public void updateProgressbar(ExerciseFinishedEvent exerciseUpdateEvent) {
+    public void updateProgressbar(ExerciseFinishedEvent event) {
         float completed = this.runner.getCompletedCount();
         float remaining = this.runner.getRemaining().size();
         // Example: 3 completed and 7 remaining gives 30%. If both are 0, 0/0 is NaN and Math.round
