@@ -119,7 +119,7 @@ public abstract class BaseWhiteboardFragment extends Fragment implements Adapter
         ft.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                 R.anim.pop_enter, R.anim.pop_exit);
         ft.replace(R.id.content, f, "PublicProfileFragment");
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 

@@ -1,5 +1,6 @@
 package net.rensarel.app.traininglist;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.text.format.DateUtils;
@@ -55,9 +56,9 @@ public class BeginnerWorkoutListFragment extends WorkoutListFragment {
         long timestamp = today.getTime();
         // The key must match the one BeginnerWorkoutSyncTask writes. The default of 0 makes the
         // first check always stale.
-        long value = app.getSharedPreferences("default", 0).getLong("beginner_last_update", 0L);
+        long lastUpdate = app.getSharedPreferences("default", Context.MODE_PRIVATE).getLong("beginner_last_update", 0L);
 
-        return timestamp > value + UPDATE_INTERVAL;
+        return timestamp > lastUpdate + UPDATE_INTERVAL;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package net.rensarel.app.traininglist;
 
+import android.content.Context;
+
 import java.util.Date;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class BenchmarkWorkoutSyncTask extends WorkoutSyncTask {
         Date today = new Date();
 
         // shouldRefresh in BenchmarkWorkoutListFragment reads this timestamp.
-        fragment.app.getSharedPreferences("default", 0).edit()
+        fragment.app.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
                 .putLong("benchmark_last_update", today.getTime())
                 .apply();
     }

@@ -33,7 +33,7 @@ public class KickstartWorkoutListAdapter extends WorkoutListAdapter {
     private boolean isNewWeek(int position) {
         // Position 1 always counts as a new week, so the lookup of position - 1 is only made from
         // position 2 on. Later items start a week when their week differs from the item before.
-        return position == 1 || ((Workout)getItem(position)).tchiboWeek != ((Workout)getItem(position - 1)).tchiboWeek;
+        return position == 1 || getItem(position).tchiboWeek != getItem(position - 1).tchiboWeek;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package net.rensarel.app.traininglist;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.text.format.DateUtils;
@@ -17,8 +18,8 @@ import net.rensarel.app.loader.WorkoutType;
 import net.rensarel.app.tasks.WorkoutSyncTask;
 
 /**
- * Kickstart workouts, shown with KickstartWorkoutListAdapter and synced again when empty or when the last
- * sync is more than 7 days old.
+ * Kickstart workouts, shown with KickstartWorkoutListAdapter and synced again when empty or when
+ * the last sync is more than 7 days old.
  */
 public class KickstartWorkoutListFragment extends WorkoutListFragment {
 
@@ -57,9 +58,9 @@ public class KickstartWorkoutListFragment extends WorkoutListFragment {
         long timestamp = today.getTime();
         // The key must match the one KickstartWorkoutSyncTask writes. The default of 0 makes the
         // first check always stale.
-        long value = app.getSharedPreferences("default", 0).getLong("tchibo_last_update", 0L);
+        long lastUpdate = app.getSharedPreferences("default", Context.MODE_PRIVATE).getLong("tchibo_last_update", 0L);
 
-        return timestamp > value + UPDATE_INTERVAL;
+        return timestamp > lastUpdate + UPDATE_INTERVAL;
     }
 
     @Override

@@ -11,10 +11,10 @@ import net.rensarel.app.workout.details.WorkoutDetailsFragment;
 public class TrainingClickListener implements View.OnClickListener {
 
     private Training training;
-    final TrainingListAdapter owner;
+    final TrainingListAdapter adapter;
 
-    public TrainingClickListener(TrainingListAdapter owner) {
-        this.owner = owner;
+    public TrainingClickListener(TrainingListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void setTraining(Training training) {
@@ -33,13 +33,13 @@ public class TrainingClickListener implements View.OnClickListener {
             WorkoutDetailsFragment fragment = new WorkoutDetailsFragment();
             fragment.setArguments(bundle);
 
-            FragmentTransaction Txn = owner.owner.getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = adapter.owner.getActivity().getSupportFragmentManager().beginTransaction();
 
             // Define slide transition animations
-            Txn.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
+            transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
 
             // Added to the back stack, so Back returns to the training list.
-            Txn.addToBackStack(null)
+            transaction.addToBackStack(null)
                .add(R.id.content, fragment)
                .commit();
         }

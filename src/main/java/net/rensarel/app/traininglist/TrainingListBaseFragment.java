@@ -1,5 +1,6 @@
 package net.rensarel.app.traininglist;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -39,22 +40,21 @@ public abstract class TrainingListBaseFragment extends BaseFragment {
      */
     Parcelable listState;
 
-    protected void showInfoBox(View rootView) {
+    protected void showInfoBox(View headerView) {
 
-        // Mode 0 is Context.MODE_PRIVATE. The box shows until InfoBoxCloseListener stores false
-        // under the same key.
-        SharedPreferences prefs = app.getSharedPreferences("default", 0);
+        // The box shows until InfoBoxCloseListener stores false under the same key.
+        SharedPreferences prefs = app.getSharedPreferences("default", Context.MODE_PRIVATE);
         // Defaults to true, so the box appears until the user has closed it once.
         boolean showBox = prefs.getBoolean(getInfoBoxPreferenceKey(), true);
 
         if (showBox) {
-            View box = rootView.findViewById(R.id.infoBox);
-            TextView description = (TextView) rootView.findViewById(R.id.infoBoxDescription);
+            View box = headerView.findViewById(R.id.infoBox);
+            TextView description = (TextView) headerView.findViewById(R.id.infoBoxDescription);
 
             description.setText(getInfoBoxDescription());
             box.setVisibility(View.VISIBLE);
 
-            rootView.findViewById(R.id.btnCloseInfoBox).setOnClickListener(
+            headerView.findViewById(R.id.btnCloseInfoBox).setOnClickListener(
                     new InfoBoxCloseListener(this, box, prefs));
         }
     }

@@ -1,9 +1,11 @@
 package net.rensarel.app.traininglist;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.squareup.otto.Subscribe;
 
@@ -33,10 +35,10 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
     private boolean isSyncDue() {
         Date now = new Date();
         // A missing timestamp reads as 0, which makes a sync due right away.
-        long lastUpdate = app.getSharedPreferences("default", 0).getLong("lastTrainingUpdate", 0);
+        long lastUpdate = app.getSharedPreferences("default", Context.MODE_PRIVATE).getLong("lastTrainingUpdate", 0);
 
-        // 60 * 120000 ms = 7,200,000 ms = 2 hours after the last update.
-        return now.getTime() > (lastUpdate + (60 * 120000));
+        // 2 hours (7,200,000 ms) after the last update.
+        return now.getTime() > (lastUpdate + (2 * DateUtils.HOUR_IN_MILLIS));
     }
 
     @Override
@@ -127,7 +129,7 @@ public class TrainingListFragment extends TrainingListBaseFragment implements Lo
     public void refreshList() {
 
         adapter.setItems(this.trainings);
-        adapter.setHeader(Boolean.valueOf(true));
+        adapter.setHeader(true);
         adapter.notifyDataSetChanged();
         // The saved scroll state is only applied when one exists.
         if(listState != null)

@@ -38,7 +38,7 @@ public class WorkoutClickListener implements View.OnClickListener {
                     .beginTransaction()
                     .setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                             R.anim.pop_enter, R.anim.pop_exit)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .add(R.id.content, fragment)
                     .commit();
         }

@@ -69,8 +69,8 @@ public class WorkoutListAdapter extends com.karumi.headerrecyclerview.HeaderRecy
             switch (workout.mode) {
                 case "rft":
                     // rounds picks the plural form and is also the formatted number.
-                    String text = parentFragment.getResources().getQuantityString(R.plurals.rounds, workout.rounds.intValue(), workout.rounds);
-                    workoutHolder.listItem.setSubtitle(text);
+                    String rftSubtitle = parentFragment.getResources().getQuantityString(R.plurals.rounds, workout.rounds.intValue(), workout.rounds);
+                    workoutHolder.listItem.setSubtitle(rftSubtitle);
                     workoutHolder.listItem.setModeIndicator(parentFragment.timerIcon);
                     break;
 
@@ -109,7 +109,7 @@ public class WorkoutListAdapter extends com.karumi.headerrecyclerview.HeaderRecy
      * The header layout holds the info box that showInfoBox later fills.
      */
     protected HeaderViewHolder inflateHeader(ViewGroup parent, int viewType) {
-        final View infoBox = LayoutInflater.from(parent.getContext()).inflate(R.layout.training_list_header, parent, false);
-        return new HeaderViewHolder(this, infoBox);
+        final View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.training_list_header, parent, false);
+        return new HeaderViewHolder(this, headerView);
     }
 }

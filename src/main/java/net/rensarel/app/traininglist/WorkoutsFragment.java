@@ -61,8 +61,8 @@ public class WorkoutsFragment extends BaseFragment {
     }
 
     /**
-     * Runs on ContentSyncFailedEvent: navigation stays hidden and the progress bar is swapped for the
-     * failure panel with its retry button.
+     * Runs on ContentSyncFailedEvent: navigation stays hidden and the progress bar is swapped for
+     * the failure panel with its retry button.
      */
     @Subscribe
     public void onContentSyncFailed(ContentSyncFailedEvent event) {
@@ -80,7 +80,8 @@ public class WorkoutsFragment extends BaseFragment {
     }
 
     /**
-     * Runs on ContentSyncSucceededEvent and undoes everything showLoading and the failure handler hid.
+     * Runs on ContentSyncSucceededEvent and undoes everything showLoading and the failure handler
+     * hid.
      */
     @Subscribe
     public void onContentSyncSucceeded(ContentSyncSucceededEvent event) {
