@@ -70,9 +70,9 @@ public class OwnProfileFragment extends BaseProfileFragment {
      * loading state on success.
      */
     private void uploadProfileImage(String imgData) {
-        Map<String, String> encoded = new HashMap<>();
-        encoded.put("img", imgData);
-        restService.uploadUserImage(encoded, new PictureUploadCallback(this));
+        Map<String, String> body = new HashMap<>();
+        body.put("img", imgData);
+        restService.uploadUserImage(body, new PictureUploadCallback(this));
     }
 
     /**

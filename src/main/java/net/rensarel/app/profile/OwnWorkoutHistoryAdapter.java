@@ -63,7 +63,7 @@ public class OwnWorkoutHistoryAdapter extends BaseAdapter {
         Training t = TrainingFacade.getByUid((long) wh.training_uid);
 
         String detailText;
-        boolean isPlain = false;
+        boolean boldSubtitle = false;
 
         if (t != null) {
             workout = t.getWorkout();
@@ -71,7 +71,7 @@ public class OwnWorkoutHistoryAdapter extends BaseAdapter {
             // caption followed by the date, with an abbreviated month and no year.
             if (workout.getIsBenchmark() || workout.getIsBeginner()) {
                 detailText = workout.getName();
-                isPlain = true;
+                boldSubtitle = true;
             } else {
                 int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH;
                 detailText = this.fragment.getString(R.string.workout_history_daily_caption) +
@@ -79,7 +79,7 @@ public class OwnWorkoutHistoryAdapter extends BaseAdapter {
             }
         } else {
             workout = WorkoutFacade.getByUid(wh.workout_uid);
-            isPlain = true;
+            boldSubtitle = true;
             // The day/week caption is used only when both numbers are nonzero; otherwise the name
             // is shown.
             if (workout.getKickstartDay() != 0 && workout.getKickstartWeek() != 0) {
@@ -91,7 +91,7 @@ public class OwnWorkoutHistoryAdapter extends BaseAdapter {
             }
         }
 
-        view.setSubtitle(detailText, isPlain);
+        view.setSubtitle(detailText, boldSubtitle);
         view.setDate(wh.date);
         // For mode "rft" the score counts seconds, for example 125 becomes "02:05". Other modes
         // use the reps format.

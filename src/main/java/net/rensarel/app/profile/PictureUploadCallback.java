@@ -17,10 +17,10 @@ class PictureUploadCallback implements Callback<Map<String, String>> {
     }
 
     @Override
-    public void success(Map<String, String> stringStringMap, Response response) {
+    public void success(Map<String, String> result, Response response) {
         // Stores the server's URL in the session. If the "profile_picture" key is missing, this
         // stores null and the image view is left unchanged.
-        fragment.currentUser.setProfileImgUrl(stringStringMap.get("profile_picture"));
+        fragment.currentUser.setProfileImgUrl(result.get("profile_picture"));
         String picUrl = fragment.currentUser.getProfileImgUrl();
         if (picUrl != null && !picUrl.isEmpty()) {
             fragment.picasso.load(picUrl).into(fragment.profileImage);

@@ -93,7 +93,7 @@ public class PublicProfileFragment extends BaseProfileFragment {
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .add(R.id.content, fragment)
                 .commit();
     }

@@ -60,7 +60,7 @@ public class PublicWorkoutHistoryAdapter extends BaseAdapter {
         Training t = wh.training;
 
         String detailText;
-        boolean isPlain = false;
+        boolean boldSubtitle = false;
 
         if (t != null) {
             workout = t.getWorkout();
@@ -68,7 +68,7 @@ public class PublicWorkoutHistoryAdapter extends BaseAdapter {
             // caption plus the date, with an abbreviated month and no year.
             if (workout.getIsBenchmark() || workout.getIsBeginner()) {
                 detailText = workout.getName();
-                isPlain = true;
+                boldSubtitle = true;
             } else {
                 int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH;
 
@@ -79,7 +79,7 @@ public class PublicWorkoutHistoryAdapter extends BaseAdapter {
             }
         } else {
             workout = wh.workout;
-            isPlain = true;
+            boldSubtitle = true;
             // The day/week caption is used only when both numbers are nonzero.
             if (workout.getKickstartDay() != 0 && workout.getKickstartWeek() != 0) {
                 detailText = this.fragment.app.getString(R.string.day_num, workout.getKickstartDay()) +
@@ -90,7 +90,7 @@ public class PublicWorkoutHistoryAdapter extends BaseAdapter {
             }
         }
 
-        view.setSubtitle(detailText, isPlain);
+        view.setSubtitle(detailText, boldSubtitle);
         view.setDate(wh.date);
         // For mode "rft" the score counts seconds, for example 125 becomes "02:05". Other modes
         // use the reps format.

@@ -48,8 +48,7 @@ public class ExerciseListItem extends LinearLayout {
             equipmentImage.setVisibility(View.VISIBLE);
             equipmentImage.setImageDrawable(getResources().getDrawable(drawable));
         } else {
-            View view = findViewById(R.id.equipmentImg);
-            view.setVisibility(View.GONE);
+            findViewById(R.id.equipmentImg).setVisibility(View.GONE);
         }
     }
 

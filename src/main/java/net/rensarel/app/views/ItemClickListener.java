@@ -7,11 +7,11 @@ import android.view.View;
  */
 public class ItemClickListener implements View.OnClickListener {
     final NonScrollingListView listView;
-    int i;
+    int position;
 
-    ItemClickListener(NonScrollingListView listView, int i) {
+    ItemClickListener(NonScrollingListView listView, int position) {
         this.listView = listView;
-        this.i = i;
+        this.position = position;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class ItemClickListener implements View.OnClickListener {
         if (listView.itemClickListener != null) {
             // Passes no AdapterView, the list as the view, and the position as both position and
             // id.
-            listView.itemClickListener.onItemClick(null, listView, i, i);
+            listView.itemClickListener.onItemClick(null, listView, position, position);
         }
     }
 }

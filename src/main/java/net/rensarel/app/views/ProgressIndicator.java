@@ -62,8 +62,7 @@ public class ProgressIndicator extends View {
             bounds.bottom = getHeight();
             int width = getWidth();
             float factor = progress / 100f;
-            int size = Math.round(width * factor);
-            bounds.right = size;
+            bounds.right = Math.round(width * factor);
             invalidate();
         }
     }

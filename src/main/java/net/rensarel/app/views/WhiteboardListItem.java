@@ -52,8 +52,7 @@ public class WhiteboardListItem extends RelativeLayout {
         if (type == ScoreType.TIME) {
             scoreText.setText(DateUtils.formatElapsedTime(score));
         } else {
-            String scoreTxt = getResources().getString(R.string.fmt_reps_score_suffix, score);
-            scoreText.setText(scoreTxt);
+            scoreText.setText(getResources().getString(R.string.fmt_reps_score_suffix, score));
         }
     }
 

@@ -19,12 +19,12 @@ public class WorkoutHistoryListItem extends LinearLayout {
     }
 
     /**
-     * Completed entries show the subtitle in bold and others in normal weight. Both branches set
-     * the typeface, so a reused row is reset.
+     * Shows the subtitle in bold when bold is true and in normal weight otherwise. Both branches
+     * set the typeface, so a reused row is reset.
      */
-    public void setSubtitle(String subtitle, boolean done) {
+    public void setSubtitle(String subtitle, boolean bold) {
         TextView subtitleText = (TextView) findViewById(R.id.workout_history_item_txtSubtitle);
-        if (done) {
+        if (bold) {
             subtitleText.setTypeface(null, Typeface.BOLD);
         } else {
             subtitleText.setTypeface(null, Typeface.NORMAL);

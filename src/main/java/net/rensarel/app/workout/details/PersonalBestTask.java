@@ -20,12 +20,12 @@ class PersonalBestTask extends AsyncTask<Integer, Void, WorkoutResult> {
     }
 
     @Override
-    protected WorkoutResult doInBackground(Integer... wktids) {
+    protected WorkoutResult doInBackground(Integer... workoutIds) {
         // If the task runs without an id, nothing is looked up and nothing is shown.
-        if (wktids.length == 0) {
+        if (workoutIds.length == 0) {
             return null;
         }
-        return WorkoutResultFacade.getBestResult(wktids[0]);
+        return WorkoutResultFacade.getBestResult(workoutIds[0]);
     }
 
     @Override

@@ -30,6 +30,6 @@ class ScalingClickListener implements View.OnClickListener {
         FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
         ft.add(R.id.content, scaling)
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 }

@@ -28,13 +28,13 @@ public class ScalingOptionsTask extends AsyncTask<Void, Void, Boolean> {
 
     protected Boolean loadScalingOptions(Void... params) {
         // FIXME: Super ineffective because one-by-one queries are executed
-        for (WorkoutExercise e: fragment.exercises) {
+        for (WorkoutExercise exercise: fragment.exercises) {
             // Ids already cached are skipped, so a restart queries only new exercises. Ids with no
             // alternatives are never stored, so they are queried again on every run.
-            if (!fragment.scalingOptions.containsKey(e.getId())) {
-                List<Exercise> alternatives = ExerciseFacade.getScalingOptions(e.getId());
+            if (!fragment.scalingOptions.containsKey(exercise.getId())) {
+                List<Exercise> alternatives = ExerciseFacade.getScalingOptions(exercise.getId());
                 if (alternatives != null && alternatives.size() > 0) {
-                    fragment.scalingOptions.put(e.getId(), alternatives);
+                    fragment.scalingOptions.put(exercise.getId(), alternatives);
                 }
             }
         }

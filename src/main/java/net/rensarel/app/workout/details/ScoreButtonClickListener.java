@@ -30,6 +30,6 @@ class ScoreButtonClickListener implements View.OnClickListener {
         // the call below.
         fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
         // The back-stack entry lets Back return to this screen.
-        fragmentTransaction.add(R.id.content, leaderboard).addToBackStack((String) null).commit();
+        fragmentTransaction.add(R.id.content, leaderboard).addToBackStack(null).commit();
     }
 }

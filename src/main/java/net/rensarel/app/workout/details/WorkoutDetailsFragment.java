@@ -119,7 +119,7 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.add(R.id.content, score)
-                    .addToBackStack((String) null).commit();
+                    .addToBackStack(null).commit();
         }
     }
 
@@ -227,7 +227,7 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.pop_enter, R.anim.pop_exit);
         fragmentTransaction.add(R.id.content, nextFragment)
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 
     /**

@@ -53,19 +53,19 @@ public class WorkoutExerciseAdapter extends BaseAdapter {
             itemView = (WorkoutExerciseListItem) convertView;
         }
         ScaledExercise scaledWorkoutExercise = (ScaledExercise) getWorkoutExercise(position);
-        Exercise oneself = scaledWorkoutExercise.getExercise();
+        Exercise exercise = scaledWorkoutExercise.getExercise();
 
         itemView.bindViews();
 
         // A row shows at most one equipment icon. The pull-up bar takes priority over the wall,
         // and the wall over the track.
-        if (oneself.isPullupBarNeeded() || oneself.isWallNeeded() || oneself.isTrackNeeded()) {
+        if (exercise.isPullupBarNeeded() || exercise.isWallNeeded() || exercise.isTrackNeeded()) {
             int equipmentDrawable = 0;
-            if (oneself.isPullupBarNeeded()) {
+            if (exercise.isPullupBarNeeded()) {
                 equipmentDrawable = R.drawable.ic_bar;
-            } else if (oneself.isWallNeeded()) {
+            } else if (exercise.isWallNeeded()) {
                 equipmentDrawable = R.drawable.ic_wall;
-            } else if (oneself.isTrackNeeded()) {
+            } else if (exercise.isTrackNeeded()) {
                 equipmentDrawable = R.drawable.ic_track;
             }
             itemView.setEquipmentIcon(equipmentDrawable);

@@ -75,11 +75,7 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
                 index = i + multiplier * exerciseCount;
                 //index of current round
                 int nextIndex = multiplier * exerciseCount + i + 1;
-                final long value;
-
-                value = results.get(nextIndex) - results.get(index);
-
-                sum += value;
+                sum += results.get(nextIndex) - results.get(index);
 
                 multiplier++;
             } while (index < results.size() - 1 - exerciseCount);
@@ -100,7 +96,7 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
 
         workoutResult = WorkoutResultFacade.getById(args.getLong("workoutResultId"));
 
-        Workout wrkt = WorkoutFacade.getByUid(workoutResult.workout_uid);
+        Workout workout = WorkoutFacade.getByUid(workoutResult.workout_uid);
 
         // Results saved without a scaling map fall back to an empty ScaledExerciseMap, so
         // ScaledWorkout always gets a configuration.
@@ -110,7 +106,7 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
             scalingConfig = new ScaledExerciseMap();
         }
 
-        scaledWorkout = new ScaledWorkout(wrkt, scalingConfig);
+        scaledWorkout = new ScaledWorkout(workout, scalingConfig);
 
         exercises = scaledWorkout.getFirstRoundExercises();
 
@@ -132,21 +128,21 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
         }
 
         personalBestTask = new PersonalBestTask(this);
-        personalBestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{wrkt.uid});
+        personalBestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{workout.uid});
     }
 
     private void bindScore() {
-        TextView txt = (TextView) rootView.findViewById(R.id.score);
+        TextView scoreText = (TextView) rootView.findViewById(R.id.score);
 
 
         // An rft score is elapsed seconds and is shown as a clock time. Every other mode shows the
         // score as a repetition count.
-        String time = scaledWorkout.getMode().equals("rft") ?
+        String formattedScore = scaledWorkout.getMode().equals("rft") ?
                 DateUtils.formatElapsedTime(workoutResult.score)
                 : getResources().getString(R.string.fmt_reps_score_suffix,
                         workoutResult.score);
 
-        txt.setText(time);
+        scoreText.setText(formattedScore);
 
         // Refresh Scores
         restService.getWorkoutStats(workoutResult.workout_uid, new WorkoutStatsCallback(this));
@@ -168,8 +164,8 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
      */
     public void bindDescription() {
         Resources res = getResources();
-        WorkoutPlan wrkt = this.scaledWorkout;
-        String description = wrkt.getDescription();
+        WorkoutPlan workout = this.scaledWorkout;
+        String description = workout.getDescription();
         // A null or empty description leaves the description view unchanged.
         if (description != null && !"".equals(description)) {
             TextView txtDesc = (TextView) rootView.findViewById(R.id.txtDescription);
@@ -187,19 +183,19 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
         // Stays the timer icon for rft. Interval and the default branch replace it.
         int drawableId = R.drawable.ic_image_timer;
 
-        if ("rft".equals(wrkt.getMode())) {
+        if ("rft".equals(workout.getMode())) {
             txtList.setText(res.getQuantityString(
                     R.plurals.rounds_for_time,
-                    wrkt.getRounds(),
-                    wrkt.getRounds()));
-        } else if ("interval".equals(wrkt.getMode())) {
+                    workout.getRounds(),
+                    workout.getRounds()));
+        } else if ("interval".equals(workout.getMode())) {
             txtList.setText(res.getQuantityString(
                     R.plurals.interval,
-                    wrkt.getRounds(),
-                    wrkt.getRounds()));
+                    workout.getRounds(),
+                    workout.getRounds()));
             drawableId = R.drawable.ic_interval;
         } else {
-            txtList.setText(res.getString(R.string.amrap, (wrkt.getTimecap() / 60)));
+            txtList.setText(res.getString(R.string.amrap, (workout.getTimecap() / 60)));
             drawableId = R.drawable.ic_amrap;
         }
 
@@ -279,7 +275,7 @@ public class WorkoutHistoryDetailsFragment extends ExerciseListFragment {
                     .beginTransaction()
                     .setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                             R.anim.pop_enter, R.anim.pop_exit)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .add(R.id.content, fragment)
                     .commit();
         }
