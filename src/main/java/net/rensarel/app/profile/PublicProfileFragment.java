@@ -22,7 +22,7 @@ public class PublicProfileFragment extends BaseProfileFragment {
     protected String userName;
     protected long userId;
 
-    public String defaultTitle = "PublicProfileFragment";
+    public String screenName = "PublicProfileFragment";
 
     @Override
     public CharSequence getTitle() {
@@ -32,7 +32,7 @@ public class PublicProfileFragment extends BaseProfileFragment {
 
     @Override
     public CharSequence getScreenName() {
-        return defaultTitle;
+        return screenName;
     }
 
     List<WorkoutResultFromServer> serverWorkouts;

@@ -7,13 +7,13 @@ import com.activeandroid.annotation.Table;
 import java.io.Serializable;
 import java.util.Date;
 
-import net.rensarel.app.domain.WorkoutLog;
+import net.rensarel.app.domain.TrainingInfo;
 
 /**
  * Logged training session; uid is unique across rows.
  */
 @Table(name = "trainings")
-public class Training extends Model implements Serializable, WorkoutLog {
+public class Training extends Model implements Serializable, TrainingInfo {
     @Column(unique = true, index = true)
     public int uid;
     @Column

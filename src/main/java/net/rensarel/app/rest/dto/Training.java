@@ -7,9 +7,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.rensarel.app.domain.WorkoutLog;
+import net.rensarel.app.domain.TrainingInfo;
 
-public class Training implements Serializable, WorkoutLog {
+public class Training implements Serializable, TrainingInfo {
 	final int id;
 	final String date;
 	final Workout workout;

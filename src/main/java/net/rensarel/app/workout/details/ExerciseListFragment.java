@@ -15,7 +15,7 @@ import java.util.List;
 import net.rensarel.app.R;
 import net.rensarel.app.domain.ScaledExerciseMap;
 import net.rensarel.app.domain.ScaledWorkout;
-import net.rensarel.app.domain.WorkoutLog;
+import net.rensarel.app.domain.TrainingInfo;
 import net.rensarel.app.domain.WorkoutPlan;
 import net.rensarel.app.fragments.BaseFragment;
 import net.rensarel.app.rest.RestService;
@@ -30,7 +30,7 @@ public class ExerciseListFragment extends BaseFragment implements AdapterView.On
 	RestService restService;
 
 	List<WorkoutExercise> exercises;
-	WorkoutLog training = null;
+	TrainingInfo training = null;
 	ScaledWorkout scaledWorkout;
 	ScaledExerciseMap scalingConfig;
 	NonScrollingListView exerciseList;
@@ -71,7 +71,7 @@ public class ExerciseListFragment extends BaseFragment implements AdapterView.On
 		// can be tapped.
 		headline.setOnClickListener(new ModeInfoClickListener(this));
 
-		rootView.findViewById(R.id.seeWhiteboard).setOnClickListener(new ScoreButtonClickListener(this));
+		rootView.findViewById(R.id.seeWhiteboard).setOnClickListener(new WhiteboardClickListener(this));
 
 		return rootView;
 	}

@@ -36,7 +36,7 @@ import net.rensarel.app.database.models.Training;
 import net.rensarel.app.database.models.Workout;
 import net.rensarel.app.domain.ScaledExerciseMap;
 import net.rensarel.app.domain.ScaledWorkout;
-import net.rensarel.app.domain.WorkoutLog;
+import net.rensarel.app.domain.TrainingInfo;
 import net.rensarel.app.domain.WorkoutPlan;
 import net.rensarel.app.fragments.WarmupFragment;
 import net.rensarel.app.scoring.ScoreInputRepsFragment;
@@ -129,11 +129,11 @@ public class WorkoutDetailsFragment extends ExerciseListFragment {
      * Workout. At least one of the two arguments must be present.
      */
     protected void loadTraining() {
-        training = (WorkoutLog) getArguments().getSerializable("training_obj");
+        training = (TrainingInfo) getArguments().getSerializable("training_obj");
         WorkoutPlan workout = (WorkoutPlan) getArguments().getSerializable("workout_obj");
         if (training != null) {
             // A training here must be either the database Training or the rest Training. Any other
-            // WorkoutLog fails the cast.
+            // TrainingInfo fails the cast.
             if (training instanceof Training) {
                 workout = ((Training) training).getWorkout();
             } else {

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Ties a log entry's uid and date to the WorkoutPlan it records.
+ * A training: the WorkoutPlan scheduled for a date, under the training's own uid.
  */
-public interface WorkoutLog extends Serializable {
+public interface TrainingInfo extends Serializable {
     int getUid();
     WorkoutPlan getWorkout();
     Date getDate();

@@ -8,10 +8,10 @@ import net.rensarel.app.R;
 import net.rensarel.app.leaderboard.LeaderboardFragment;
 import net.rensarel.app.views.ScoreType;
 
-class ScoreButtonClickListener implements View.OnClickListener {
+class WhiteboardClickListener implements View.OnClickListener {
     final ExerciseListFragment fragment;
 
-    ScoreButtonClickListener(ExerciseListFragment fragment) {
+    WhiteboardClickListener(ExerciseListFragment fragment) {
         this.fragment = fragment;
     }
 
