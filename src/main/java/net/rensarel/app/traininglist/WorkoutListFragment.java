@@ -46,8 +46,8 @@ public abstract class WorkoutListFragment extends TrainingListBaseFragment imple
     protected abstract boolean shouldRefresh();
 
     protected void startLoadIfNeeded() {
-        // workoutLoadTask prevents a second sync. It is cleared by the loaders' onCancelled and by
-        // loadWorkoutList in this class.
+        // workoutLoadTask prevents a second sync. It is cleared by the sync tasks' onCancelled and
+        // by loadWorkoutList in this class.
         if (app.isNetworkAvailable() && workoutLoadTask == null) {
             workoutLoadTask = createLoadTask();
             workoutLoadTask.execute((Void[]) null);
