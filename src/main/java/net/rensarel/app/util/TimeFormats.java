@@ -38,7 +38,7 @@ public class TimeFormats {
             // From 52 up to 104 weeks counts as 1 year, and each further 52 weeks adds one. 60
             // weeks gives 1, 110 weeks gives 2.
             int years = 1;
-            long yearThreshold = 62899200000l;
+            long yearThreshold = 2 * DateUtils.YEAR_IN_MILLIS;
             while (msBetween > yearThreshold) {
                 years++;
                 // threshold for the next full year (52 weeks each)
